@@ -6,7 +6,7 @@ public class AccessControlService {
 	public static void main(String[] args){
 		System.out.println("Access Control Service Start");
 		PolicyGenerator policyGenerator = new PolicyGenerator();
-		String address = "http://10.103.241.3:8082/accessControl";
+		String address = System.getProperty("access.address", "http://10.103.241.3:8082/accessControl");
 		Endpoint.publish(address, policyGenerator);
 		System.out.println("Access Control Service Started");
 	}

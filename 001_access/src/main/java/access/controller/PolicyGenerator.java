@@ -8,8 +8,11 @@ import access.model.AttributePoint;
 import java.util.ArrayList;
 import java.util.StringTokenizer;
 
+import javax.jws.WebService;
+
 import net.sf.json.JSONObject;
 
+@WebService
 public class PolicyGenerator {
 	public void generateApiAccessPolicy(JSONObject apiPolicy){
 		String [] operations = apiPolicy.getString("operations").split(",");

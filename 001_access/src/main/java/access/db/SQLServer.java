@@ -26,7 +26,8 @@ public class SQLServer {
 	}
 	public static Connection getConn() throws SQLException {
 		Connection conn = null;
-		conn = DriverManager.getConnection("jdbc:mysql://203.0.113.10:3306/bigdatadev?useUnicode=true&characterEncoding=UTF-8","bigdata", "<DB_PASSWORD>");
+		conn = DriverManager.getConnection(System.getProperty("db.url", "jdbc:mysql://203.0.113.10:3306/bigdatadev?useUnicode=true&characterEncoding=UTF-8"),
+				System.getProperty("db.user", "bigdata"), System.getProperty("db.password", "<DB_PASSWORD>"));
 		return conn;
 	}
 	

@@ -1,0 +1,8 @@
+package access.controller;
+
+public class AccessController {
+
+	public AccessController(){
+		
+	}
+}
