@@ -203,9 +203,9 @@ public class FilePanel extends JPanel implements ActionListener {
 			chooserPath.showSaveDialog(FilePanel.this);
 			path=chooserPath.getSelectedFile();
 			if (path != null) {
-				// The trailing backslash is only for display; output paths are built separately
+				// The trailing separator is only for display; output paths are built separately
 				// from path.
-				targetField.setText(path.getPath()+"\\");
+				targetField.setText(path.getPath()+File.separator);
 			}
 		}else if (source==execButton) {
 			// Both a source file and a target directory must be chosen through the browse buttons.
@@ -218,14 +218,14 @@ public class FilePanel extends JPanel implements ActionListener {
 				if (boxGroup.getSelectedCheckbox()==encryptCheckbox) {
 					plainTextList=ExcelUtil.readExcel(file);
 					cipherTextList=excelFPE.excelEncrypt(plainTextList);
-					ExcelUtil.writeExcel(cipherTextList, path.getPath()+"\\cipher.xls");
+					ExcelUtil.writeExcel(cipherTextList, path.getPath()+File.separator+"cipher.xls");
 					// Shown whenever no exception escapes. Read and write errors are only printed,
 					// and the work runs on the event thread, blocking the UI until it is done.
 					JOptionPane.showMessageDialog(null, "加密成功","OK",JOptionPane.INFORMATION_MESSAGE);
 				}else if (boxGroup.getSelectedCheckbox()==decryptCheckbox) {
 					cipherTextList=ExcelUtil.readExcel(file);
 					plainTextList=excelFPE.excelDecrypt(cipherTextList);
-					ExcelUtil.writeExcel(plainTextList, path.getPath()+"\\plainText.xls");
+					ExcelUtil.writeExcel(plainTextList, path.getPath()+File.separator+"plainText.xls");
 					JOptionPane.showMessageDialog(null, "解密成功","OK",JOptionPane.INFORMATION_MESSAGE);
 				}
 			}

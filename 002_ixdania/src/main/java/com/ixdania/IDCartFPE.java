@@ -256,7 +256,7 @@ public class IDCartFPE{
 	}
 	
 	public static void main(String[] args) {
-		InputStream inputStream=IDCartFPE.class.getClass().getResourceAsStream("/region.txt");
+		InputStream inputStream=IDCartFPE.class.getResourceAsStream("/region.txt");
 		BufferedReader bufferedReader=new BufferedReader(new InputStreamReader(inputStream));
 		String buffer=null;
 		try {

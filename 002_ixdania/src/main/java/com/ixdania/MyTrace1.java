@@ -85,8 +85,8 @@ public class MyTrace1
 	        			classNameList.add(tmpString);
 	        		else{
 	        			StringBuffer tmpBuffer=new StringBuffer();
-	        			tmpBuffer.append(path).append("\\").append(tmpString);
-	        			classNameList.add(tmpBuffer.toString().replace('\\', '.').substring(4));
+	        			tmpBuffer.append(path).append(File.separator).append(tmpString);
+	        			classNameList.add(tmpBuffer.toString().replace(File.separatorChar, '.').substring(4));
 	        		}
         		}
         	}
@@ -111,6 +111,9 @@ public class MyTrace1
 			
 			System.out.println("方法"+(i+1)+":"+methods[i].getName());
 			
+			// a method with no body (abstract, or declared in an interface) has nothing to trace
+			if(methods[i].getMethodInfo().getCodeAttribute()==null)
+				continue;
 			String methodName=methods[i].getName();
 			String className=methods[i].getDeclaringClass().getName();
 			String pid=getPid();

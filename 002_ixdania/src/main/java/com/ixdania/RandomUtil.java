@@ -134,7 +134,9 @@ public class RandomUtil {
 		Calendar calendar = Calendar.getInstance();
 	    // The day is drawn from that year's month lengths, so February 29 appears only when year
 	    // is a leap year.
-	    int year = calendar.get(Calendar.YEAR) - age;
+	    // Ages count back from 2000 at the latest, the last year the date and ID card ciphers take
+	    // (TypeFormatConvert.isVaildDate), so every generated row can be encrypted.
+	    int year = Math.min(calendar.get(Calendar.YEAR), 2000) - age;
 	    birth.append(year).append(connector);
 		
 		int month = (int)(Math.random() * 12) + 1;
