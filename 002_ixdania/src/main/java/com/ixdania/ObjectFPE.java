@@ -15,6 +15,11 @@ public class ObjectFPE {
 	private DateAndTimeFPE dateAndTimeFPE = null;
 	private StringFPE stringFPE = null;
 	private NumberFPE numberFPE = null;
+	/**
+	 * encryptObject and decryptObject take int fields digit by digit, which needs the 0-9 cipher;
+	 * numberFPE is the 1-110 range of ages that listEncrypt uses.
+	 */
+	private NumberFPE digitFPE = null;
 	
 	public ObjectFPE(String key){
 		if(!TypeFormatConvert.isVaildKey(key)){
@@ -27,6 +32,7 @@ public class ObjectFPE {
 			this.dateAndTimeFPE = new DateAndTimeFPE(this.KEY);
 			this.stringFPE = new StringFPE(this.KEY);
 			this.numberFPE = new NumberFPE(1,111,this.KEY);
+			this.digitFPE = new NumberFPE(this.KEY);
 		}
 	}
 	
@@ -57,7 +63,7 @@ public class ObjectFPE {
 					Method getMethod = object.getClass().getMethod("get"+upFirstLetter(field.getName()));
 					Method setMethod = object.getClass().getMethod("set"+upFirstLetter(field.getName()), int.class);
 					int val = (Integer)getMethod.invoke(object);
-					int intCipher = numberFPE.intEncrypt(val);
+					int intCipher = digitFPE.intEncrypt(val);
 					setMethod.invoke(object, intCipher);
 				}
 			}
@@ -94,7 +100,7 @@ public class ObjectFPE {
 					Method getMethod = object.getClass().getMethod("get"+upFirstLetter(field.getName()));
 					Method setMethod = object.getClass().getMethod("set"+upFirstLetter(field.getName()), int.class);
 					int val = (Integer)getMethod.invoke(object);
-					int intCipher = numberFPE.intDecrypt(val);
+					int intCipher = digitFPE.intDecrypt(val);
 					setMethod.invoke(object, intCipher);
 				}
 			}
