@@ -1,15 +1,55 @@
 package com.ixdania.junit;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.ixdania.DateAndTimeFPE;
+import com.ixdania.MD5;
+import com.ixdania.TypeFormatConvert;
+
 import org.junit.Test;
 
 /**
- * JUnit 4 test class; the only test method has an empty body.
+ * JUnit 4 test class of the date cipher, for dates from 1900 to 2000.
  */
 public class DateAndTimeFPETest {
 	
+	private final DateAndTimeFPE dateFPE = new DateAndTimeFPE(MD5.getMD5("alice", "secret"));
 	
 	@Test
 	public void testDateEncrypt(){
+		for (int year = 1900; year <= 2000; year++) {
+			for (int month = 1; month <= 12; month++) {
+				int day = month == 2 ? (dateFPE.isLeapYear(year) ? 29 : 28) : 30;
+				String cipher = dateFPE.dateEncrypt(year, month, day, "");
+				int cipherYear = Integer.parseInt(cipher.substring(0, 4));
+				assertTrue(cipher, cipher.length() == 8 && TypeFormatConvert.isVaildDate(cipherYear,
+						Integer.parseInt(cipher.substring(4, 6)), Integer.parseInt(cipher.substring(6))));
+				assertEquals(dateFPE.isLeapYear(year), dateFPE.isLeapYear(cipherYear));
+				assertEquals(String.format("%04d%02d%02d", year, month, day), dateFPE.dateDecrypt(cipherYear,
+						Integer.parseInt(cipher.substring(4, 6)), Integer.parseInt(cipher.substring(6)), ""));
+			}
+		}
+	}
+
+	@Test
+	public void testSymbolDateEncrypt(){
+		String cipher = dateFPE.SymbolDateEncrypt("1996-02-29");
+		assertTrue(cipher, cipher.matches("\\d{4}-02-\\d{2}") && TypeFormatConvert.isVaildBirth(cipher));
+		assertEquals("1996-02-29", dateFPE.SymbolDateDecrypt(cipher));
+		assertEquals("1992-12-08", dateFPE.SymbolDateDecrypt(dateFPE.SymbolDateEncrypt("1992-12-8")));
+	}
+
+	@Test
+	public void testDatesOutsideTheRangeOrInvalidAreRefused(){
+		for (String date : new String[] {"2001-01-01", "1899-12-31", "1999-02-29", "1999-04-31"}) {
+			try {
+				dateFPE.SymbolDateEncrypt(date);
+				fail(date + " was taken");
+			} catch (IllegalArgumentException expected) {
+			}
+		}
 	}
 
 }
