@@ -2,7 +2,4 @@ package access.controller;
 
 public class AccessController {
 
-	public AccessController(){
-		
-	}
 }

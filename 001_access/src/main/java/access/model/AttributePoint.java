@@ -6,10 +6,6 @@ public class AttributePoint {
 
 	private String attribute;
 	private ArrayList vector;
-	// the web service binds the classes in its signatures, and that needs a no-argument constructor
-	private AttributePoint(){
-		
-	}
 	public AttributePoint(String attribute, ArrayList vector){
 		this.attribute=attribute;
 		this.vector=vector;

@@ -9,13 +9,11 @@ import com.ixdania.testexample.ChaosString;
 import com.ixdania.testexample.CommonIDCard;
 import com.ixdania.testexample.CommonString;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.Test;
 
-/** The mains of com.ixdania.testexample, run as their users run them. */
+/** The mains of com.ixdania.testexample, run as their users run them (ExcelEncrypt: in ExcelTest). */
 public class ExamplesTest {
 
 	private static void assertIdCardsRoundTrip(String printed, List<String> idCards) {
@@ -49,16 +47,5 @@ public class ExamplesTest {
 			assertEquals(line, parts[0], parts[2]);
 			assertEquals(line, parts[0].length(), parts[1].length());
 		}
-	}
-
-	@Test
-	public void excelEncryptWritesUnderE() throws Exception {
-		File folder = Files.createTempDirectory("example").toFile();
-		new File(folder, "e:").mkdir();
-		Programs.java(folder, System.getProperty("java.class.path"), "com.ixdania.testexample.ExcelEncrypt");
-		List<String> plain = ExcelUtil.readExcel(new File(folder, "e:/test.xls"));
-		assertEquals(1000 * 12 + 1, plain.size());
-		assertNotEquals(plain, ExcelUtil.readExcel(new File(folder, "e:/test1.xls")));
-		assertEquals(plain, ExcelUtil.readExcel(new File(folder, "e:/test2.xls")));
 	}
 }

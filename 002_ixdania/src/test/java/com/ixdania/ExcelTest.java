@@ -56,13 +56,23 @@ public class ExcelTest {
 		assertEquals(Arrays.asList("age", "uid", "25", "123", "2"), ExcelUtil.readExcel(file));
 	}
 
-	@Test
-	public void testMainWritesTheWorkbookAndItsRoundTripUnderETest() throws Exception {
-		new File(folder, "e:/test").mkdirs();
-		Programs.java(folder, System.getProperty("java.class.path"), "com.ixdania.Test");
-		List<String> plain = ExcelUtil.readExcel(new File(folder, "e:/test/test.xls"));
+	/** Runs a main that writes a workbook, its cipher and their decryption under e:/ of a folder. */
+	private void assertMainWritesARoundTripUnder(String mainClass, String prefix) throws Exception {
+		new File(folder, prefix).mkdirs();
+		Programs.java(folder, System.getProperty("java.class.path"), mainClass);
+		List<String> plain = ExcelUtil.readExcel(new File(folder, prefix + "test.xls"));
 		assertEquals(1000 * 12 + 1, plain.size());
-		assertNotEquals(plain, ExcelUtil.readExcel(new File(folder, "e:/test/test1.xls")));
-		assertEquals(plain, ExcelUtil.readExcel(new File(folder, "e:/test/test2.xls")));
+		assertNotEquals(plain, ExcelUtil.readExcel(new File(folder, prefix + "test1.xls")));
+		assertEquals(plain, ExcelUtil.readExcel(new File(folder, prefix + "test2.xls")));
+	}
+
+	@Test
+	public void testMainWritesUnderETest() throws Exception {
+		assertMainWritesARoundTripUnder("com.ixdania.Test", "e:/test/");
+	}
+
+	@Test
+	public void excelEncryptExampleWritesUnderE() throws Exception {
+		assertMainWritesARoundTripUnder("com.ixdania.testexample.ExcelEncrypt", "e:/");
 	}
 }
