@@ -50,5 +50,7 @@ CREATE TABLE IF NOT EXISTS datainfo (
 
 CREATE TABLE IF NOT EXISTS ac_api_policy (
 	apiName VARCHAR(128) PRIMARY KEY,
-	policyId INT
+	policyId VARCHAR(255)
 );
+-- a policy of several operations links the comma list of its ids, as datainfo.policyId does
+ALTER TABLE ac_api_policy MODIFY policyId VARCHAR(255);

@@ -42,6 +42,7 @@ public class SQLServer {
 		rs.last();
 		if(rs.getRow() == 0) {
 			System.out.println("该用户未注册！");
+			conn.close();
 			return null;
 		} else {
 			rs.beforeFirst();
@@ -78,10 +79,11 @@ public class SQLServer {
 				ipReg.setDescription(rs.getString("description"));
 				lIpRegs.add(ipReg);
 			}
-			conn.close();
 			return lIpRegs;
 		} catch (SQLException e) {
 			e.printStackTrace();
+		} finally {
+			close(conn);
 		}
 		return null;
 	}
@@ -112,8 +114,9 @@ public class SQLServer {
 	
 	public static String insertAccessPolicy(Policy policy) {
 		String policyId = new String();
+		Connection conn = null;
 		try {
-			Connection conn = getConn();
+			conn = getConn();
 			String sql1="INSERT into ac_policy (ptype,operation,attributes,vectors,attributesNum,vectorsLength,description,xmlUrl,ownerId,policyName) VALUES (?,?,?,?,?,?,?,?,?,?)";
 			PreparedStatement preStat =conn.prepareStatement(sql1,Statement.RETURN_GENERATED_KEYS);
 			preStat.setString(1, policy.getPtype());
@@ -131,11 +134,11 @@ public class SQLServer {
 			resultSet.next();
 			policyId = resultSet.getString(1);
 			preStat.close();
-			conn.close();
 		} catch (SQLException e) {
-			e.printStackTrace();
-		}catch (Exception e) {
-			e.printStackTrace();
+			// no id to link: the caller must not write an empty policy id onto its data
+			throw new RuntimeException(e);
+		} finally {
+			close(conn);
 		}
 		return policyId;
 	}
@@ -198,10 +201,11 @@ public class SQLServer {
 				accessPolicy.setVectors(rs.getString(2));
 				accessPolicy.setLengthOfVector(rs.getInt(3));
 			}
-			conn.close();
 			return accessPolicy;
 		} catch (SQLException e) {
 			e.printStackTrace();
+		} finally {
+			close(conn);
 		}
 		return null;
 	}
@@ -229,27 +233,39 @@ public class SQLServer {
 		return null;
 	}
 	public static void updateApiPolicyId(String apiName,String policyId) {
+		Connection conn = null;
 		try {
-			Connection conn = getConn();
+			conn = getConn();
 			PreparedStatement query = conn.prepareStatement("SELECT * FROM ac_api_policy WHERE apiName = ?");
 			query.setString(1, apiName);
 			ResultSet rs = query.executeQuery();
 			PreparedStatement statement;
 			if(rs.next()){
 				statement = conn.prepareStatement("UPDATE ac_api_policy SET policyId=? WHERE apiName=?");
-				statement.setInt(1, Integer.parseInt(policyId));
+				statement.setString(1, policyId);
 				statement.setString(2, apiName);
 			}else{
 				statement = conn.prepareStatement("INSERT INTO ac_api_policy (apiName,policyId) VALUES (?,?)");
 				statement.setString(1, apiName);
-				statement.setInt(2, Integer.parseInt(policyId));
+				statement.setString(2, policyId);
 			}
 			statement.execute();
 			statement.close();
-			conn.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			close(conn);
+		}
+	}
+	
+	// closing the connection also closes its statements and result sets
+	private static void close(Connection conn) {
+		try {
+			if (conn != null)
+				conn.close();
+		} catch (SQLException e) {
 			e.printStackTrace();
 		}
 	}

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static access.db.Db.query;
 import static access.db.Db.update;
 
+import access.db.SQLServer;
+
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
@@ -95,9 +97,12 @@ public class AccessControlServiceTest {
 		String first = query("SELECT MAX(pid) FROM ac_policy WHERE policyName='" + api + "'");
 		assertEquals(first, query("SELECT policyId FROM ac_api_policy WHERE apiName='" + api + "'"));
 
+		request[11] = "call,read"; // two operations: the API links both new ids
 		call("generateApiAccessPolicy", request);
-		String second = query("SELECT MAX(pid) FROM ac_policy WHERE policyName='" + api + "'");
-		assertTrue(!first.equals(second));
+		String second = query("SELECT GROUP_CONCAT(pid ORDER BY pid) FROM ac_policy WHERE policyName='" + api
+				+ "' AND pid > " + first);
+		assertEquals(2, second.split(",").length);
 		assertEquals(second, query("SELECT policyId FROM ac_api_policy WHERE apiName='" + api + "'"));
+		assertEquals("x,y", SQLServer.getApiAccessPolicy(api).getAttributes());
 	}
 }

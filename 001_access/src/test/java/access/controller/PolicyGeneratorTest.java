@@ -1,11 +1,15 @@
 package access.controller;
 
 import static access.db.Db.query;
+import static access.db.Db.update;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import access.model.AccessPolicy;
 import access.test.JsonTest;
+
+import net.sf.json.JSONObject;
 
 import org.junit.Test;
 
@@ -43,6 +47,20 @@ public class PolicyGeneratorTest {
 				Integer.parseInt(query("SELECT COUNT(*) FROM ac_policy WHERE policyName='policy456'").trim()));
 		assertEquals("update|#wired,no-wired,6:00-12:00|#1,1;1,1;1,2|12\n",
 				query("SELECT operation,attributes,vectors,ownerId FROM ac_policy WHERE policyName='policy456' ORDER BY pid DESC LIMIT 1"));
+	}
+
+	@Test
+	public void aPolicyThatCannotBeStoredLinksNoDataAndFails() throws Exception {
+		String data = "fail" + System.nanoTime();
+		update("INSERT INTO datainfo (dataId) VALUES ('" + data + "')");
+		JSONObject policy = JSONObject.fromObject("{policyName:'" + "p".repeat(200) + "',description:'d',ptype:'1',"
+				+ "ownerId:1,userAttris:'x,y#1#1',operations:'read',environments:'0',dataIds:'" + data + "'}");
+		try {
+			generator.generateAccesPolicy(policy);
+			fail("a policy name too long for its column was reported stored");
+		} catch (RuntimeException expected) {
+		}
+		assertEquals("null\n", query("SELECT policyId FROM datainfo WHERE dataId='" + data + "'"));
 	}
 
 	@Test

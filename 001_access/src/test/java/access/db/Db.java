@@ -22,6 +22,17 @@ public class Db {
 		}
 	}
 
+	/** The connections the server holds open, read again until those closed a moment ago have ended. */
+	public static int connections() throws Exception {
+		int open = -1, before;
+		do {
+			before = open;
+			Thread.sleep(100);
+			open = Integer.parseInt(query("SHOW STATUS LIKE 'Threads_connected'").split("[|\n]")[1]);
+		} while (open != before);
+		return open;
+	}
+
 	public static void update(String sql) throws Exception {
 		try (Connection conn = SQLServer.getConn(); Statement stmt = conn.createStatement()) {
 			stmt.executeUpdate(sql);

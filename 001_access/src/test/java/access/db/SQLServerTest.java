@@ -23,7 +23,9 @@ public class SQLServerTest {
 		assertEquals(id + " tom bupt cs teacher go staff 京A1", user.getUserId() + " " + user.getUserName() + " "
 				+ user.getCompany() + " " + user.getDepartment() + " " + user.getProfession() + " " + user.getHobby()
 				+ " " + user.getType() + " " + user.getPlate());
+		int open = Db.connections();
 		assertNull(SQLServer.queryUser(-1));
+		assertEquals(open, Db.connections());
 	}
 
 	@Test
