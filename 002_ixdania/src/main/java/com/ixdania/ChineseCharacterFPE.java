@@ -6,13 +6,9 @@ import java.util.List;
 public class ChineseCharacterFPE {
 
 	private final String KEY;
-	/**
-	 * Static, like lastNameList: each constructor call replaces both lists for every instance,
-	 * while sortedLastNameList stays per instance.
-	 */
-	private  static List<String> lastNameOrderList=null;//置乱完的姓氏列表，事先确定原始顺序表，目的是加快姓名解密时姓氏的还原效率
+	private  List<String> lastNameOrderList=null;//置乱完的姓氏列表，事先确定原始顺序表，目的是加快姓名解密时姓氏的还原效率
 	private  List<String> sortedLastNameList=null;
-	private  static List<String> lastNameList=null;//未置乱的姓氏列表
+	private  List<String> lastNameList=null;//未置乱的姓氏列表
 
 	/**
 	 * 构造方法，要传入加密中文姓名的密钥以及姓氏列表

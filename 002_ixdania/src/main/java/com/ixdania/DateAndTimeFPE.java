@@ -1,26 +1,25 @@
 package com.ixdania;
 
 /**
- * Every table and count is static: each constructor rebuilds them, so the key and year range of
- * the latest instance apply to all instances.
+ * Each instance holds its own key, year range and tables; only the month permutation is shared.
  */
 public class DateAndTimeFPE {
 	/* 起始年份、结束年份、年份总数 */
-	private static int START_YEAR = 1900;
-	private static int END_YEAR = 2000;
-	private static int YEAR_AMOUNT ;
+	private int START_YEAR = 1900;
+	private int END_YEAR = 2000;
+	private int YEAR_AMOUNT ;
 	/* 闰年数量、非闰年数量 */
-	private static int LEAP_YEAR_AMOUNT;
-	private static int NONE_LEAP_YEAR_AMOUNT;
-	private static String KEY = "";
+	private int LEAP_YEAR_AMOUNT;
+	private int NONE_LEAP_YEAR_AMOUNT;
+	private String KEY = "";
 	/* 各年份列表,包括闰年与非闰年 */
-	private static int[] LEAP_YEARS ;
-	private static int[] NONE_LEAP_YEARS ;
+	private int[] LEAP_YEARS ;
+	private int[] NONE_LEAP_YEARS ;
 	/* 置乱后的各年份列表,包括闰年与非闰年 */
-	private static int[] LEAP_YEARS_POSITION ;
-	private static int[] CONVER_LEAP_YEARS_POSITION ;
-	private static int[] NONE_LEAP_YEARS_POSITION ;
-	private static int[] CONVER_NONE_LEAP_YEARS_POSITION ;
+	private int[] LEAP_YEARS_POSITION ;
+	private int[] CONVER_LEAP_YEARS_POSITION ;
+	private int[] NONE_LEAP_YEARS_POSITION ;
+	private int[] CONVER_NONE_LEAP_YEARS_POSITION ;
 	/* 各月份 */
 	private static int[] MONTHS_EXCEPT_2 ;// 下标0不用，下标1-12对应各月份
 	private static int[] CONVER_MONTHS_EXCEPT_2 ;
@@ -57,16 +56,16 @@ public class DateAndTimeFPE {
 		CONVER_MONTHS_EXCEPT_2[12] = 3;
 	}
 	/* 闰年、非闰年2月份的日期 */
-	private static int[] LEAP_YEAR_FEBRUARY_DAYS ;
-	private static int[] CONVER_LEAP_YEAR_FEBRUARY_DAYS ;
-	private static int[] NONE_LEAP_YEAR_FEBRUARY_DAYS ;
-	private static int[] CONVER_NONE_LEAP_YEAR_FEBRUARY_DAYS ;
+	private int[] LEAP_YEAR_FEBRUARY_DAYS ;
+	private int[] CONVER_LEAP_YEAR_FEBRUARY_DAYS ;
+	private int[] NONE_LEAP_YEAR_FEBRUARY_DAYS ;
+	private int[] CONVER_NONE_LEAP_YEAR_FEBRUARY_DAYS ;
 	/* 各日期 */
-	private static int[] DAY_31 ;
-	private static int[] CONVER_DAY_31 ;
+	private int[] DAY_31 ;
+	private int[] CONVER_DAY_31 ;
 
-	private static int[] DAY_30 ;
-	private static int[] CONVER_DAY_30 ;
+	private int[] DAY_30 ;
+	private int[] CONVER_DAY_30 ;
 
 	/* 下面对闰年-非闰年变化的日期特殊处理 */
 	private NumberFPE LEAP_FEB = null;
@@ -104,8 +103,7 @@ public class DateAndTimeFPE {
 			throw new IllegalArgumentException("The key is invaild,it must be a 32-charactor string composed by "
 					+ "digital or english alphabet.");
 		}
-		// Checked against the current START_YEAR and END_YEAR, which start as 1900 and 2000 but
-		// keep whatever range an earlier call of this constructor set.
+		// The range must lie within 1900 to 2000, the START_YEAR and END_YEAR defaults.
 		if (startYear >= START_YEAR && startYear <= END_YEAR && endYear >= START_YEAR && endYear <= END_YEAR) {
 			if (startYear > endYear) {
 				throw new IllegalArgumentException("startYear should smaller than endYear");
@@ -220,7 +218,7 @@ public class DateAndTimeFPE {
 	 * dateEncrypt(),方法用于加密日期，该方法的思路：
 	 * <p>
 	 * ①根据年份是否为闰年，计算该年份在闰年或非闰年列表中的位置，如年份2000，则tmp值为：
-	 * (2000-START_YEAR)&gt;&gt;2=(2000-1900)&gt;&gt;2=25
+	 * leapYearAmountInRange(START_YEAR,2000)=leapYearAmountInRange(1900,2000)=25
 	 * <p>
 	 * 然后根据置乱后的位置表LEAP_YEARS[LEAP_YEARS_POSITION[tmp-1]]得到加密后的年份
 	 * <p>
@@ -239,16 +237,16 @@ public class DateAndTimeFPE {
 		}
 		Boolean leapYear = isLeapYear(year);
 		StringBuffer buffer = new StringBuffer();
-		// With START_YEAR 1900: 1904 gives tmp 1 and leap slot 0; 1907 gives 1 * 3 + 3 = 6, its
-		// place in NONE_LEAP_YEARS (1900-1903, 1905-1907).
-		int tmp = year - START_YEAR;
-		tmp = tmp >> 2;
+		// The year's place in its list is the number of leap or non-leap years before it from
+		// START_YEAR: with 1900, 1904 is leap slot 0 and 1907 is slot 6 of NONE_LEAP_YEARS
+		// (1900-1903, 1905-1907).
+		int tmp = leapYearAmountInRange(START_YEAR, year);
 		// A leap year is replaced only by a leap year, so February days stay valid and decryption
 		// can classify the cipher year the same way.
 		if (leapYear) {
 			buffer.append(LEAP_YEARS[LEAP_YEARS_POSITION[tmp - 1]]);
 		} else {
-			buffer.append(NONE_LEAP_YEARS[NONE_LEAP_YEARS_POSITION[tmp * 3 + year % 4]]);
+			buffer.append(NONE_LEAP_YEARS[NONE_LEAP_YEARS_POSITION[year - START_YEAR - tmp]]);
 		}
 		buffer.append(symbol);
 		// February is written as 02 unchanged; only its day is permuted, using the table for the
@@ -307,14 +305,13 @@ public class DateAndTimeFPE {
 		}
 		Boolean leapYear = isLeapYear(year);
 		StringBuffer buffer = new StringBuffer();
-		int tmp = year - START_YEAR;
-		tmp = tmp >> 2;
+		int tmp = leapYearAmountInRange(START_YEAR, year);
 		// Same index as in encryption, read from the inverse position tables; this relies on the
 		// cipher year having the same leap status as the plain year.
 		if (leapYear) {
 			buffer.append(LEAP_YEARS[CONVER_LEAP_YEARS_POSITION[tmp - 1]]);
 		} else {
-			buffer.append(NONE_LEAP_YEARS[CONVER_NONE_LEAP_YEARS_POSITION[tmp * 3 + year % 4]]);
+			buffer.append(NONE_LEAP_YEARS[CONVER_NONE_LEAP_YEARS_POSITION[year - START_YEAR - tmp]]);
 		}
 		buffer.append(symbol);
 		if (month == 2) {

@@ -24,8 +24,8 @@ public class GeographyFPE {
 			throw new IllegalArgumentException("Class GeographyFPE..The given key is invaild....");
 		}
 		stringFPE=new StringFPE(KEY);
-		// The integer part is enciphered within 0 to 180 for longitude and 0 to 90 for latitude;
-		// the fractional digits go through StringFPE.
+		// The integer part is enciphered within 0 to 180 for longitude and 0 to 90 for latitude,
+		// a west or south sign kept in front; the fractional digits go through StringFPE.
 		longitudeFPE=new NumberFPE(0, 180, KEY);
 		latitudeFPE=new NumberFPE(0, 90, KEY);
 	}
@@ -40,11 +40,11 @@ public class GeographyFPE {
 		// split takes a regex, so the dot is escaped. "0.2365" gives 0 and "2365". Input without a
 		// dot makes strings[1] throw.
 		String[] strings=longitude.split("\\.");
-		int prefix=Integer.parseInt(strings[0]);
+		int prefix=Math.abs(Integer.parseInt(strings[0]));
 		// The fraction stays a string, so leading zeros such as "0500" survive.
 		String postfix=strings[1];
 		StringBuffer buffer=new StringBuffer();
-		buffer.append(longitudeFPE.intEncryptOnRange(prefix)).append(".");
+		buffer.append(strings[0].startsWith("-")?"-":"").append(longitudeFPE.intEncryptOnRange(prefix)).append(".");
 		buffer.append(stringFPE.stringEncrypt(postfix));
 		return buffer.toString();
 	}
@@ -56,10 +56,10 @@ public class GeographyFPE {
 	 */
 	public String latitudeEncrypt(String latitude){
 		String[] strings=latitude.split("\\.");
-		int prefix=Integer.parseInt(strings[0]);
+		int prefix=Math.abs(Integer.parseInt(strings[0]));
 		String postfix=strings[1];
 		StringBuffer buffer=new StringBuffer();
-		buffer.append(latitudeFPE.intEncryptOnRange(prefix)).append(".");
+		buffer.append(strings[0].startsWith("-")?"-":"").append(latitudeFPE.intEncryptOnRange(prefix)).append(".");
 		buffer.append(stringFPE.stringEncrypt(postfix));
 		return buffer.toString();
 	}
@@ -74,10 +74,10 @@ public class GeographyFPE {
 		// This mirrors longitudeEncrypt and needs the same key and the same "integer.fraction"
 		// shape.
 		String[] strings=longitude.split("\\.");
-		int prefix=Integer.parseInt(strings[0]);
+		int prefix=Math.abs(Integer.parseInt(strings[0]));
 		String postfix=strings[1];
 		StringBuffer buffer=new StringBuffer();
-		buffer.append(longitudeFPE.intDecryptOnRange(prefix)).append(".");
+		buffer.append(strings[0].startsWith("-")?"-":"").append(longitudeFPE.intDecryptOnRange(prefix)).append(".");
 		buffer.append(stringFPE.stringDecrypt(postfix));
 		return buffer.toString();
 	}
@@ -89,10 +89,10 @@ public class GeographyFPE {
 	 */
 	public String latitudeDecrypt(String latitude){
 		String[] strings=latitude.split("\\.");
-		int prefix=Integer.parseInt(strings[0]);
+		int prefix=Math.abs(Integer.parseInt(strings[0]));
 		String postfix=strings[1];
 		StringBuffer buffer=new StringBuffer();
-		buffer.append(latitudeFPE.intDecryptOnRange(prefix)).append(".");
+		buffer.append(strings[0].startsWith("-")?"-":"").append(latitudeFPE.intDecryptOnRange(prefix)).append(".");
 		buffer.append(stringFPE.stringDecrypt(postfix));
 		return buffer.toString();
 	}

@@ -27,7 +27,7 @@ public class IDCartFPE{
 	/**
 	 * this object used to encrypt or decrpyt the date part of the idcard.
 	 */
-	private static DateAndTimeFPE dat=null;
+	private DateAndTimeFPE dat=null;
 	/**
 	 * this object used to encrypt&decrypt the last three digits of the idcard.
 	 */

@@ -1,6 +1,7 @@
 package com.ixdania;
 
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -57,19 +58,26 @@ public class NumberFPE {
 		}
 		String numString = String.valueOf(num);
 		StringBuffer buffer = new StringBuffer();
-		if(isNeg){
-			buffer.append("-");
-		}
-		for(int i=0;i<numString.length();i++){
-			int enNum = intSubstitute(sortList.get(numString.charAt(i)-48), srcList);
-			if(enNum==-1){
-				System.out.println("the given number "+num+" is a illegal paramenter.");
-				throw new IllegalArgumentException("the given number "+num+" is a illegal paramenter.");
-			}else{
-				buffer.append(enNum);
+		// A cipher past the int range is enciphered again until it fits (cycle walking), so every
+		// int has an int cipher of the same length.
+		do{
+			buffer.setLength(0);
+			for(int i=0;i<numString.length();i++){
+				int enNum = intSubstitute(sortList.get(numString.charAt(i)-48), srcList);
+				// A first digit that would become 0 is enciphered once more, so no digit is lost.
+				if(i==0&&enNum==0&&numString.length()>1){
+					enNum = intSubstitute(sortList.get(0), srcList);
+				}
+				if(enNum==-1){
+					System.out.println("the given number "+num+" is a illegal paramenter.");
+					throw new IllegalArgumentException("the given number "+num+" is a illegal paramenter.");
+				}else{
+					buffer.append(enNum);
+				}
 			}
-		}
-		return Integer.parseInt(buffer.toString());
+			numString = buffer.toString();
+		}while(Long.parseLong(numString)>Integer.MAX_VALUE);
+		return isNeg ? -Integer.parseInt(numString) : Integer.parseInt(numString);
 	}
 	
 	public int intEncryptOnRange(int num){
@@ -90,19 +98,25 @@ public class NumberFPE {
 		}
 		String numString = String.valueOf(num);
 		StringBuffer buffer = new StringBuffer();
-		if(isNeg){
-			buffer.append("-");
-		}
-		for(int i=0;i<numString.length();i++){
-			int deNum = intSubstitute(srcList.get(numString.charAt(i)-48), sortList);
-			if(deNum==-1){
-				System.out.println("the given number "+num+" is a illegal paramenter.");
-				throw new IllegalArgumentException("the given number "+num+" is a illegal paramenter.");
-			}else{
-				buffer.append(deNum);
+		// The inverse of intEncrypt's steps: back past every cipher outside the int range, and a
+		// first digit that comes out 0 is deciphered once more.
+		do{
+			buffer.setLength(0);
+			for(int i=0;i<numString.length();i++){
+				int deNum = intSubstitute(srcList.get(numString.charAt(i)-48), sortList);
+				if(i==0&&deNum==0&&numString.length()>1){
+					deNum = intSubstitute(srcList.get(0), sortList);
+				}
+				if(deNum==-1){
+					System.out.println("the given number "+num+" is a illegal paramenter.");
+					throw new IllegalArgumentException("the given number "+num+" is a illegal paramenter.");
+				}else{
+					buffer.append(deNum);
+				}
 			}
-		}
-		return Integer.parseInt(buffer.toString());
+			numString = buffer.toString();
+		}while(Long.parseLong(numString)>Integer.MAX_VALUE);
+		return isNeg ? -Integer.parseInt(numString) : Integer.parseInt(numString);
 	}
 	
 	public int intDecryptOnRange(int num){
@@ -121,7 +135,9 @@ public class NumberFPE {
 			isNeg = true;
 			num = 0-num;
 		}
-		String numString = String.valueOf(num);
+		// Plain notation: a large or small value such as 1.0E7 has no exponent to encipher.
+		String numString = BigDecimal.valueOf(num).toPlainString();
+		int point = (numString+".").indexOf('.');
 		StringBuffer buffer = new StringBuffer();
 		if(isNeg){
 			buffer.append("-");
@@ -131,6 +147,11 @@ public class NumberFPE {
 				buffer.append('.');
 			}else{
 				int enNum = intSubstitute(sortList.get(numString.charAt(i)-48), srcList);
+				// A first digit, or a last decimal, that would become 0 is enciphered once more, so
+				// no digit is lost.
+				if(enNum==0&&(i==0&&point>1||i==numString.length()-1&&i>point+1)){
+					enNum = intSubstitute(sortList.get(0), srcList);
+				}
 				if(enNum==-1){
 					System.out.println("the given number "+num+" is a illegal paramenter.");
 					throw new IllegalArgumentException("the given number "+num+" is a illegal paramenter.");
@@ -148,7 +169,8 @@ public class NumberFPE {
 			isNeg = true;
 			num = 0-num;
 		}
-		String numString = String.valueOf(num);
+		String numString = BigDecimal.valueOf(num).toPlainString();
+		int point = (numString+".").indexOf('.');
 		StringBuffer buffer = new StringBuffer();
 		if(isNeg){
 			buffer.append("-");
@@ -158,6 +180,9 @@ public class NumberFPE {
 				buffer.append('.');
 			}else{
 				int enNum = intSubstitute(srcList.get(numString.charAt(i)-48), sortList);
+				if(enNum==0&&(i==0&&point>1||i==numString.length()-1&&i>point+1)){
+					enNum = intSubstitute(srcList.get(0), sortList);
+				}
 				if(enNum==-1){
 					System.out.println("the given number "+num+" is a illegal paramenter.");
 					throw new IllegalArgumentException("the given number "+num+" is a illegal paramenter.");

@@ -147,16 +147,10 @@ public class ObjectFPE {
 							}
 							setMethod.invoke(object, val);
 						}
-					} catch (NoSuchMethodException e) {
-						e.printStackTrace();
-					} catch (SecurityException e) {
-						e.printStackTrace();
-					} catch (IllegalAccessException e) {
-						e.printStackTrace();
-					} catch (IllegalArgumentException e) {
-						e.printStackTrace();
-					} catch (InvocationTargetException e) {
-						e.printStackTrace();
+					} catch (NoSuchMethodException | SecurityException | IllegalAccessException | IllegalArgumentException
+							| InvocationTargetException e) {
+						// a column left as it is must not pass for encrypted
+						throw new IllegalArgumentException("class ObjectFPE.The column "+k+" can not be encrypted!", e);
 					}
 				}
 				cipherList.add(object);
@@ -204,16 +198,9 @@ public class ObjectFPE {
 							}
 							setMethod.invoke(object, val);
 						}
-					} catch (NoSuchMethodException e) {
-						e.printStackTrace();
-					} catch (SecurityException e) {
-						e.printStackTrace();
-					} catch (IllegalAccessException e) {
-						e.printStackTrace();
-					} catch (IllegalArgumentException e) {
-						e.printStackTrace();
-					} catch (InvocationTargetException e) {
-						e.printStackTrace();
+					} catch (NoSuchMethodException | SecurityException | IllegalAccessException | IllegalArgumentException
+							| InvocationTargetException e) {
+						throw new IllegalArgumentException("class ObjectFPE.The column "+k+" can not be decrypted!", e);
 					}
 				}
 				plainList.add(object);

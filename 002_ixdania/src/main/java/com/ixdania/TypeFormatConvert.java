@@ -57,7 +57,7 @@ public class TypeFormatConvert {
 	}
 	//判断出生日期是否正确,如1992-12-08
 	public static Boolean isVaildBirth(String birth){
-		Pattern pattern = Pattern.compile("^[1,2]{1}[0-9]{3}-?[0-9]{1,2}-?[0-9]{1,2}");
+		Pattern pattern = Pattern.compile("^[1,2]{1}[0-9]{3}-[0-9]{1,2}-[0-9]{1,2}");
 		Matcher matcher = pattern.matcher(birth);
 		
 		if(!matcher.matches()) return false;
@@ -271,7 +271,6 @@ public class TypeFormatConvert {
 	public static int[] converString2IntArray(String text, int isUpper[], char[] punctuation){
 		int len = text.length();
 		int[] IntOfStr = new int[len];
-		isUpper = new int[len];
 		
 		for(int i = 0; i < len; i++){
 			char tmpChar = text.charAt(i);

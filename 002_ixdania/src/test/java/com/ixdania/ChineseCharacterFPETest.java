@@ -22,6 +22,10 @@ public class ChineseCharacterFPETest {
 					&& lastNames.contains(cipher.substring(0, cipher.length() - givenName.length())));
 			assertEquals(name, chineseFPE.chineseNameDecrypt(cipher));
 		}
+		String cipher = chineseFPE.chineseNameEncrypt("陈思远");
+		new ChineseCharacterFPE(MD5.getMD5("bob", "other"), lastNames.subList(0, 20));
+		assertEquals(cipher, chineseFPE.chineseNameEncrypt("陈思远"));
+		assertEquals("陈思远", chineseFPE.chineseNameDecrypt(cipher));
 	}
 
 	@Test

@@ -58,6 +58,13 @@ public class FieldCiphersTest {
 				assertEquals(degree + ".5", geographyFPE.latitudeDecrypt(latitude));
 			}
 		}
+		for (String west : new String[] {"-0.5", "-9.25", "-120.3456"}) {
+			String longitude = geographyFPE.longitudeEncrypt(west);
+			assertTrue(longitude, longitude.startsWith("-") && Integer.parseInt(longitude.split("\\.")[0]) > -180);
+			assertEquals(west, geographyFPE.longitudeDecrypt(longitude));
+			String latitude = geographyFPE.latitudeEncrypt(west.replace("120", "60"));
+			assertEquals(west.replace("120", "60"), geographyFPE.latitudeDecrypt(latitude));
+		}
 	}
 
 	@Test
@@ -96,6 +103,19 @@ public class FieldCiphersTest {
 		assertEquals(-98765, digits.intDecrypt(digits.intEncrypt(-98765)));
 		assertTrue(digits.intEncrypt(-98765) < 0);
 		assertEquals(3.25, digits.doubleDecrypt(digits.doubleEncrypt(3.25)), 0);
+		// every first digit, last decimal and size keeps its length: none may become a lost 0
+		for (int num = 10; num < 100; num++) {
+			assertEquals(num, digits.intDecrypt(digits.intEncrypt(num)));
+			assertEquals(2, String.valueOf(digits.intEncrypt(num)).length());
+			double decimal = Double.parseDouble(num + ".1" + (num % 9 + 1));
+			assertEquals(decimal, digits.doubleDecrypt(digits.doubleEncrypt(decimal)), 0);
+		}
+		for (int num : new int[] {Integer.MAX_VALUE, 2000000000, 1999999999, -2147483647}) {
+			assertEquals(num, digits.intDecrypt(digits.intEncrypt(num)));
+		}
+		for (double num : new double[] {1.0E7, 12345678.5, 0.0001}) {
+			assertEquals(num, digits.doubleDecrypt(digits.doubleEncrypt(num)), 0);
+		}
 
 		NumberFPE range = new NumberFPE(1000, 1100, key);
 		Set<Integer> ciphers = new HashSet<Integer>();

@@ -22,6 +22,10 @@ public class IDCartFPETest {
 			assertNotEquals(idCard, cipher);
 			assertEquals(idCard, idCartFPE.IDCardDecrypt(cipher));
 		}
+		String idCard = FileUtil.readFile("/id.txt").get(0);
+		String cipher = idCartFPE.IDCardEncrypt(idCard);
+		new IDCartFPE(MD5.getMD5("bob", "other"));
+		assertEquals(idCard, idCartFPE.IDCardDecrypt(cipher));
 		String old = idCartFPE.IDCardEncrypt("110105900517123");
 		assertTrue(old, old.length() == 15 && TypeFormatConvert.isVaildIDCard(old));
 		assertEquals("110105900517123", idCartFPE.IDCardDecrypt(old));

@@ -2,6 +2,7 @@ package com.ixdania;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,6 +56,14 @@ public class ObjectFPETest {
 		}
 		assertTrue(cipher.getAge() >= 1 && cipher.getAge() <= 110);
 		assertEquals(fields(person()), fields((Person) objectFPE.listDecrypt(people, columns).get(0)));
+
+		Person unknownRegion = person();
+		unknownRegion.setIDCard("110199199001010010");
+		try {
+			objectFPE.listEncrypt(new ArrayList<Object>(Arrays.asList(unknownRegion)), columns);
+			fail("an ID card that could not be encrypted was returned as it is");
+		} catch (IllegalArgumentException expected) {
+		}
 	}
 
 	@Test

@@ -27,6 +27,13 @@ public class UtilTest {
 	}
 
 	@Test
+	public void upperCaseFlagsReachTheCallersArray() {
+		int[] upper = new int[3];
+		assertEquals("[0, 1, 0]", Arrays.toString(TypeFormatConvert.converString2IntArray("aB.", upper, new char[0])));
+		assertEquals("[0, 1, 0]", Arrays.toString(upper));
+	}
+
+	@Test
 	public void randomValuesAreValidOfTheirKind() {
 		int lastYear = Math.min(Calendar.getInstance().get(Calendar.YEAR), 2000);
 		for (int i = 0; i < 200; i++) {

@@ -42,8 +42,19 @@ public class DateAndTimeFPETest {
 	}
 
 	@Test
+	public void aRangeOfItsOwnKeepsEveryYearInIt(){
+		DateAndTimeFPE range = new DateAndTimeFPE(1950, 2000, MD5.getMD5("bob", "other"));
+		for (int year = 1950; year <= 2000; year++) {
+			String cipher = range.SymbolDateEncrypt(year + "-02-28");
+			int cipherYear = Integer.parseInt(cipher.substring(0, 4));
+			assertTrue(cipher, cipherYear >= 1950 && range.isLeapYear(year) == range.isLeapYear(cipherYear));
+			assertEquals(year + "-02-28", range.SymbolDateDecrypt(cipher));
+		}
+	}
+
+	@Test
 	public void testDatesOutsideTheRangeOrInvalidAreRefused(){
-		for (String date : new String[] {"2001-01-01", "1899-12-31", "1999-02-29", "1999-04-31"}) {
+		for (String date : new String[] {"2001-01-01", "1899-12-31", "1999-02-29", "1999-04-31", "19990101"}) {
 			try {
 				dateFPE.SymbolDateEncrypt(date);
 				fail(date + " was taken");
