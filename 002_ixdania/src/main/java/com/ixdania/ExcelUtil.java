@@ -150,8 +150,7 @@ public class ExcelUtil {
 	 * @return 读取的字符串列表
 	 */
 	public static List<String> readExcel(String filePath){
-		// On a read error the exception is only printed and the list may be empty or lack the
-		// trailing column count, which callers parse as the last element.
+		// A read error is thrown, so no caller takes an empty list for the file's content.
 		File file=new File(filePath);
 		Workbook wb=null;
 		Sheet sheet=null;
@@ -172,10 +171,10 @@ public class ExcelUtil {
 			// Size is rows*columns+1, for example 2 rows of 3 cells give 7 elements ending in "3".
 			content.add(String.valueOf(column));	//存储每行的列数
 			
-		} catch (BiffException e) {
-			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
+		} catch (BiffException | IOException e) {
+			throw new IllegalArgumentException("class ExcelUtil.The file can not be read: "+e.getMessage(), e);
+		} finally {
+			if (wb != null) wb.close();
 		}
 		return content;
 	}
@@ -207,10 +206,10 @@ public class ExcelUtil {
 			}
 			content.add(String.valueOf(column));
 			
-		} catch (BiffException e) {
-			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
+		} catch (BiffException | IOException e) {
+			throw new IllegalArgumentException("class ExcelUtil.The file can not be read: "+e.getMessage(), e);
+		} finally {
+			if (wb != null) wb.close();
 		}
 		return content;
 	}
@@ -252,12 +251,9 @@ public class ExcelUtil {
 			}
 			wwb.write();
 			wwb.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		} catch (RowsExceededException e) {
-			e.printStackTrace();
-		} catch (WriteException e) {
-			e.printStackTrace();
+		} catch (IOException | WriteException e) {
+			// nothing was written: the caller must not report the file as written
+			throw new IllegalArgumentException("class ExcelUtil.The file can not be written: "+e.getMessage(), e);
 		}
 		return file;
 	}
@@ -301,12 +297,9 @@ public class ExcelUtil {
 			}
 			wwb.write();
 			wwb.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		} catch (RowsExceededException e) {
-			e.printStackTrace();
-		} catch (WriteException e) {
-			e.printStackTrace();
+		} catch (IOException | WriteException e) {
+			// nothing was written: the caller must not report the file as written
+			throw new IllegalArgumentException("class ExcelUtil.The file can not be written: "+e.getMessage(), e);
 		}
 		return file;
 	}
@@ -318,14 +311,14 @@ public class ExcelUtil {
 	 * 1：有字母或其他情况
 	 */
 	public static int whatTypt(String item) {
-		// Returns 0 only when there is no ASCII letter and one or two digits; other characters are
-		// ignored. "25" and "-5" give 0, while "123", "a1" and "" give 1.
+		// Returns 0 only for one or two digits after an optional minus, the integers that writeExcel
+		// stores as Number cells: "25" and "-5" give 0, while "123", "a1", "2.5" and "" give 1.
 		int len = item.length();
 		int type = 1;
 		int size=0;
 		for (int i = 0; i < len; i++) {
 			char c=item.charAt(i);
-			if (('A' <= c && 'Z' >= c) || ('a' <= c && 'z' >= c)) {
+			if (('0' > c || '9' < c) && !(i == 0 && c == '-')) {
 				type = 1;
 				break;
 			} else if('0' <= c && '9' >= c){

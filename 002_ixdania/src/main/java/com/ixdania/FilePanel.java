@@ -215,18 +215,22 @@ public class FilePanel extends JPanel implements ActionListener {
 			else {
 				// The radio group decides the direction; the output name is fixed as cipher.xls or
 				// plainText.xls.
-				if (boxGroup.getSelectedCheckbox()==encryptCheckbox) {
-					plainTextList=ExcelUtil.readExcel(file);
-					cipherTextList=excelFPE.excelEncrypt(plainTextList);
-					ExcelUtil.writeExcel(cipherTextList, path.getPath()+File.separator+"cipher.xls");
-					// Shown whenever no exception escapes. Read and write errors are only printed,
-					// and the work runs on the event thread, blocking the UI until it is done.
-					JOptionPane.showMessageDialog(null, "加密成功","OK",JOptionPane.INFORMATION_MESSAGE);
-				}else if (boxGroup.getSelectedCheckbox()==decryptCheckbox) {
-					cipherTextList=ExcelUtil.readExcel(file);
-					plainTextList=excelFPE.excelDecrypt(cipherTextList);
-					ExcelUtil.writeExcel(plainTextList, path.getPath()+File.separator+"plainText.xls");
-					JOptionPane.showMessageDialog(null, "解密成功","OK",JOptionPane.INFORMATION_MESSAGE);
+				try {
+					if (boxGroup.getSelectedCheckbox()==encryptCheckbox) {
+						plainTextList=ExcelUtil.readExcel(file);
+						cipherTextList=excelFPE.excelEncrypt(plainTextList);
+						ExcelUtil.writeExcel(cipherTextList, path.getPath()+File.separator+"cipher.xls");
+						// Shown only when the file was read and written; the work runs on the event
+						// thread, blocking the UI until it is done.
+						JOptionPane.showMessageDialog(null, "加密成功","OK",JOptionPane.INFORMATION_MESSAGE);
+					}else if (boxGroup.getSelectedCheckbox()==decryptCheckbox) {
+						cipherTextList=ExcelUtil.readExcel(file);
+						plainTextList=excelFPE.excelDecrypt(cipherTextList);
+						ExcelUtil.writeExcel(plainTextList, path.getPath()+File.separator+"plainText.xls");
+						JOptionPane.showMessageDialog(null, "解密成功","OK",JOptionPane.INFORMATION_MESSAGE);
+					}
+				} catch (IllegalArgumentException e1) {
+					JOptionPane.showMessageDialog(null, e1.getMessage(),"错误",JOptionPane.ERROR_MESSAGE);
 				}
 			}
 			

@@ -116,9 +116,10 @@ public class MyTrace1
 				continue;
 			String methodName=methods[i].getName();
 			String className=methods[i].getDeclaringClass().getName();
-			String pid=getPid();
-			String time=new java.util.Date().toString();
-			CtMethod method = cc.getDeclaredMethod(methods[i].getName());
+			// the PID and time are read when the traced method runs, in the code inserted below
+			String pid="\"+java.lang.management.ManagementFactory.getRuntimeMXBean().getName().split(\"@\")[0]+\"";
+			String time="\"+new java.util.Date()+\"";
+			CtMethod method = methods[i];
 			method.insertAfter("{ System.out.println(\""+pid+" "+className+" "+methodName+" "+time+"\");}");
 			method.insertAfter("{ System.out.print(\""+"方法参数为:"+"\");}");
 			if(method.getParameterTypes().length>0)

@@ -72,6 +72,8 @@ public class NumberPanel extends JPanel implements ActionListener{
             	cipherText.setText("");
             }else if(!TypeFormatConvert.isVaildDigit(tmp)){
             	  JOptionPane.showMessageDialog(null, "请输入数字", "输入有误", JOptionPane.ERROR_MESSAGE);
+ 			}else if(tmp.length()>10||Long.parseLong(tmp)>Integer.MAX_VALUE){
+            	  JOptionPane.showMessageDialog(null, "数字超出范围", "输入有误", JOptionPane.ERROR_MESSAGE);
  			}else{
                  digit=numberFPE.intEncrypt(Integer.parseInt(tmp));
                  this.cipherText.setText(String.valueOf(digit));
@@ -83,6 +85,8 @@ public class NumberPanel extends JPanel implements ActionListener{
             	this.plainText.setText("");
             }else if(!TypeFormatConvert.isVaildDigit(tmp)){
             	  JOptionPane.showMessageDialog(null, "请输入数字", "输入有误", JOptionPane.ERROR_MESSAGE);
+ 			}else if(tmp.length()>10||Long.parseLong(tmp)>Integer.MAX_VALUE){
+            	  JOptionPane.showMessageDialog(null, "数字超出范围", "输入有误", JOptionPane.ERROR_MESSAGE);
  			}else{
                  digit=numberFPE.intDecrypt(Integer.parseInt(tmp));
                  this.plainText.setText(String.valueOf(digit));

@@ -192,6 +192,7 @@ public class RandomUtil {
 			while((buffer = rd.readLine()) != null) {
 				regionList.add(buffer);
 			}
+			rd.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

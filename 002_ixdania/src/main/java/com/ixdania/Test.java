@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileReader;
 import java.io.IOException;
+import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -114,6 +115,7 @@ public class Test {
 			wwb.write();
 			wwb.close();
 			wb.close();
+			in.close();
 			
 		} catch (BiffException e) {
 			e.printStackTrace();
@@ -133,9 +135,9 @@ public class Test {
 		System.out.println(enNum);
 	}
 	
-	public void stringEnOrDecrypt(String fileName, String key) {
-		// Reads string.txt from the classpath root.
-		File file = new File(Test.class.getClassLoader().getResource("string.txt").getPath());
+	public void stringEnOrDecrypt(String fileName, String key) throws URISyntaxException {
+		// Reads the named file from the classpath root.
+		File file = new File(Test.class.getClassLoader().getResource(fileName).toURI());
 		List<String> strList = new ArrayList<String>();
 		List<String> cipList = new ArrayList<String>();
 		BufferedReader br;
@@ -145,6 +147,7 @@ public class Test {
 			while((buffer = br.readLine()) != null) {
 				strList.add(buffer);
 			}
+			br.close();
 			// The StringFPE is built once per Test instance, so a different key on a later call
 			// has no effect.
 			if (this.stringFPE == null) {

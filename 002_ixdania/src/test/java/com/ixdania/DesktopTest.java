@@ -108,5 +108,16 @@ public class DesktopTest {
 		panel.boxGroup.setSelectedCheckbox(panel.decryptCheckbox);
 		assertEquals(Arrays.asList("解密成功"), Dialogs.click(panel.execButton));
 		assertEquals(ExcelUtil.readExcel(plain), ExcelUtil.readExcel(new File(folder, "plainText.xls")));
+
+		// a file that is no workbook, and a folder that does not exist, are errors and no success
+		panel.file = new File(folder, "notes.xls");
+		Files.write(panel.file.toPath(), "no workbook".getBytes());
+		List<String> shown = Dialogs.click(panel.execButton);
+		assertTrue(shown.toString(), shown.size() == 1 && shown.get(0).startsWith("class ExcelUtil.The file can not be read"));
+		panel.file = plain;
+		panel.path = new File(folder, "missing");
+		panel.boxGroup.setSelectedCheckbox(panel.encryptCheckbox);
+		shown = Dialogs.click(panel.execButton);
+		assertTrue(shown.toString(), shown.size() == 1 && shown.get(0).startsWith("class ExcelUtil.The file can not be written"));
 	}
 }

@@ -49,11 +49,12 @@ public class ExcelTest {
 	@Test
 	public void writingToAFileStoresShortIntegersAsNumbers() throws Exception {
 		File file = new File(folder, "numbers.xls");
-		ExcelUtil.writeExcel(Arrays.asList("age", "uid", "25", "123", "2"), file);
+		ExcelUtil.writeExcel(Arrays.asList("age", "uid", "score", "25", "123", "2.5", "3"), file);
 		Workbook workbook = Workbook.getWorkbook(file);
 		assertEquals(CellType.NUMBER, workbook.getSheet(0).getCell(0, 1).getType());
 		assertEquals(CellType.LABEL, workbook.getSheet(0).getCell(1, 1).getType());
-		assertEquals(Arrays.asList("age", "uid", "25", "123", "2"), ExcelUtil.readExcel(file));
+		assertEquals(CellType.LABEL, workbook.getSheet(0).getCell(2, 1).getType());
+		assertEquals(Arrays.asList("age", "uid", "score", "25", "123", "2.5", "3"), ExcelUtil.readExcel(file));
 	}
 
 	/** Runs a main that writes a workbook, its cipher and their decryption under e:/ of a folder. */

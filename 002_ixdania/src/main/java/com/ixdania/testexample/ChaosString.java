@@ -3,12 +3,14 @@ package com.ixdania.testexample;
 import com.ixdania.MD5;
 import com.ixdania.Test;
 
+import java.net.URISyntaxException;
+
 public class ChaosString {
 	
 	/**
 	 * Uses the same fixed key as the other examples.
 	 */
-	public static void main(String[] args) {
+	public static void main(String[] args) throws URISyntaxException {
 		Test test = new Test();
 		
 		// key

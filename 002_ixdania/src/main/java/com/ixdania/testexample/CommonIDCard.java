@@ -8,19 +8,20 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
+import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.List;
 
 public class CommonIDCard {
 	
-	public static void main(String[] args) {
+	public static void main(String[] args) throws URISyntaxException {
 		// Fixed key built from two constants; decryption works only with the key used to encrypt.
 		String md5 = MD5.getMD5("li", "ming");
 		
 		List<String> idList = new ArrayList<String>();
 		// getResource returns null when id-2.txt is not on the classpath, causing a
 		// NullPointerException here.
-		File idFile = new File(CommonIDCard.class.getClassLoader().getResource("id-2.txt").getPath());
+		File idFile = new File(CommonIDCard.class.getClassLoader().getResource("id-2.txt").toURI());
 		IDCartFPE idCartFPE = new IDCartFPE(md5);
 
 		// On a read error the stack trace is printed and the loop runs over whatever lines were
