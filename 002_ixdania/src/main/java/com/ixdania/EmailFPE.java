@@ -42,8 +42,7 @@ public class EmailFPE {
 		StringBuffer cipher = new StringBuffer();
 		String encryptPrefix = prefixFPE.stringEncrypt(prefix);
 		cipher.append(encryptPrefix);
-		// A suffix not in the list keeps index 0 and is encrypted as "@126.com"; the original
-		// suffix is lost.
+		// isVaildEmail takes only the suffixes of this list, so one of them always matches.
 		int postfixPos = 0;
 		for(int i=0;i<length;i++){
 			if(postfix.equals(emailPostfix[i])){
