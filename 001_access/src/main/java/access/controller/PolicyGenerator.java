@@ -24,7 +24,7 @@ public class PolicyGenerator {
 		if (!environments.equals("0"))
 			policy2 = generatePolicy(environments);
 		AccessPolicy accessPolicy = combinePolicy(policy1, policy2);
-		String policyId = new String();
+		String policyId = "";
 		if (accessPolicy!=null) {
 			for (String operation:operations){
 				Policy policy = new Policy(apiPolicy, accessPolicy);
@@ -51,7 +51,7 @@ public class PolicyGenerator {
 		if (!environments.equals("0"))
 			policy2 = generatePolicy(environments);
 		AccessPolicy accessPolicy = combinePolicy(policy1, policy2);
-		String policyId = new String();
+		String policyId = "";
 		if (accessPolicy!=null) {
 			for (String operation:operations){
 				Policy policy_local = new Policy(policy, accessPolicy);
@@ -88,9 +88,9 @@ public class PolicyGenerator {
 	public AccessPolicy generatePolicy(String policy){
 		if (policy.equals("0"))
 			return null;
-		ArrayList arrtsL = attrsList(policy);
+		ArrayList attrsL = attrsList(policy);
 		ArrayList PreVector = new ArrayList();
-		ArrayList<AttributePoint> AttrsMtrix =  attrMtrix(arrtsL,PreVector);
+		ArrayList<AttributePoint> AttrsMtrix =  attrMtrix(attrsL,PreVector);
 		AccessPolicy Accesspolicy = new AccessPolicy();
 		int AttrNums = 0, vecLength = 0;
 		for (int i = 0; i < AttrsMtrix.size(); i++){
@@ -132,7 +132,7 @@ public class PolicyGenerator {
 				vector.add(0);
 			}
 			
-			Object AttrsImp = copy(AttrsList.get(i));
+			Object AttrsImp = AttrsList.get(i);
 			if(!(AttrsImp instanceof ArrayList)){
 				String attr = (String)AttrsImp;
 							
@@ -146,7 +146,7 @@ public class PolicyGenerator {
 			else {
 				ArrayList AttrsLists = (ArrayList)AttrsImp;
 				
-					if ((int)AttrsLists.size() > 2) {
+					if (AttrsLists.size() > 2) {
 						ArrayList<AttributePoint> AttrsLists_V = attrMtrix(AttrsLists,vector);
 						for (AttributePoint myattr: AttrsLists_V){
 							AttrVectors.add(myattr);
@@ -163,11 +163,6 @@ public class PolicyGenerator {
 				}
 		return AttrVectors;
 		}
-	
-	public static <T> T copy(T object) {
-        T result = object;
-        return result;
-    }
 	
 	public ArrayList attrsList(String policy){
 		ArrayList attrsList = new ArrayList();

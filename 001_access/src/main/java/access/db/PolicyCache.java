@@ -20,7 +20,7 @@ public class PolicyCache {
 		this.weight = ratio;
 	}
 	public double updateWeight(){
-		double newW = counts/3600000.0*1000+ratio;
+		double newW = (double)counts/PolicyCacheManager.cacheTime*1000+ratio;
 		this.setWeight(newW);
 		return newW;
 	}

@@ -26,18 +26,17 @@ public class PolicyCacheManager {
 	
 	// api获取策略
 	public static synchronized AccessPolicy getAccessPolicy(String apiName) {
-		String key = apiName;
-		PolicyCache policyCache = getCache(key, false);
+		PolicyCache policyCache = getCache(apiName, false);
 		return policyCache.getPolicy();
 	}
 	
-	public static synchronized PolicyCache getCache(String key, boolean bFlag) {
+	public static synchronized PolicyCache getCache(String key, boolean isDataKey) {
 		if(hasCache(key)) {
 			return (PolicyCache)cacheMap.get(key);
 		}else {
 			String dataId="";
 			String operation="";
-			if (bFlag){
+			if (isDataKey){
 				 dataId = key.split(";")[0];
 				 operation = key.split(";")[1];
 			}else {
@@ -45,7 +44,7 @@ public class PolicyCacheManager {
 			}
 			//调用数据库获取记录
 			AccessPolicy accessPolicy;
-			if (bFlag)
+			if (isDataKey)
 				accessPolicy = SQLServer.getAccessPolicy(dataId,operation);
 			else
 				accessPolicy = SQLServer.getApiAccessPolicy(dataId);

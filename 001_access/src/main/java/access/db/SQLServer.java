@@ -25,17 +25,14 @@ public class SQLServer {
 	    }
 	}
 	public static Connection getConn() throws SQLException {
-		Connection conn = null;
-		conn = DriverManager.getConnection(System.getProperty("db.url", "jdbc:mysql://203.0.113.10:3306/bigdatadev?useUnicode=true&characterEncoding=UTF-8"),
+		return DriverManager.getConnection(System.getProperty("db.url", "jdbc:mysql://203.0.113.10:3306/bigdatadev?useUnicode=true&characterEncoding=UTF-8"),
 				System.getProperty("db.user", "bigdata"), System.getProperty("db.password", "<DB_PASSWORD>"));
-		return conn;
 	}
 	
 	//查询用户主体表
 	public static Subject queryUser(int uid) throws SQLException {
-		Connection conn = null;
 		Subject u = new Subject();
-        conn = getConn();
+        Connection conn = getConn();
         Statement stmt = conn.createStatement();
         String sql = "SELECT * FROM userinfo WHERE userId= " + uid;
         ResultSet rs = stmt.executeQuery(sql);
@@ -113,7 +110,7 @@ public class SQLServer {
 	}
 	
 	public static String insertAccessPolicy(Policy policy) {
-		String policyId = new String();
+		String policyId = "";
 		Connection conn = null;
 		try {
 			conn = getConn();
