@@ -83,14 +83,14 @@ public class ExcelFPE {
 	
 	
 	
-	public List<String> excelDecrypt(List<String> plainText) {
+	public List<String> excelDecrypt(List<String> cipherText) {
 		long start = System.currentTimeMillis();
-		List<String> cipherText = new ArrayList<String>();
-		int len = plainText.size();
-		int column = Integer.parseInt(plainText.get(len - 1));
+		List<String> plainText = new ArrayList<String>();
+		int len = cipherText.size();
+		int column = Integer.parseInt(cipherText.get(len - 1));
 		String item;
 		for (int i = 0; i < len - 1; i++) {
-			item = plainText.get(i);
+			item = cipherText.get(i);
 			if (i>=column) {
 				// The type is read from the ciphertext itself, so each case decrypts correctly
 				// only while its cipher keeps the format getType recognises.
@@ -116,12 +116,12 @@ public class ExcelFPE {
 					break;
 				}
 			}
-			cipherText.add(item);
+			plainText.add(item);
 		}
 		// The column count is appended again so writeExcel can rebuild the rows.
-		cipherText.add(String.valueOf(column));
+		plainText.add(String.valueOf(column));
 		long end = System.currentTimeMillis();
 		System.out.println("解密用时： " + (end - start));
-		return cipherText;
+		return plainText;
 	}
 }

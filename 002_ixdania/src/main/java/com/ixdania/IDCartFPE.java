@@ -27,7 +27,7 @@ public class IDCartFPE{
 	/**
 	 * this object used to encrypt or decrpyt the date part of the idcard.
 	 */
-	private DateAndTimeFPE dat=null;
+	private DateAndTimeFPE dateFPE=null;
 	/**
 	 * this object used to encrypt&decrypt the last three digits of the idcard.
 	 */
@@ -48,7 +48,7 @@ public class IDCartFPE{
 			throw new IllegalArgumentException("The key is not vaild,it must be a 32-charactor string composed by digital or english alphabet.");
 		}
 		this.KEY=key;
-		dat=new DateAndTimeFPE(key);
+		dateFPE=new DateAndTimeFPE(key);
 		numberFPE=new NumberFPE(this.KEY);
 		readRegion();
 	}
@@ -64,8 +64,8 @@ public class IDCartFPE{
 		int loc=-1;
 		int lenOfList=idRegionList.size();
 		Boolean oldID=false;
-		if(dat==null)
-			dat=new DateAndTimeFPE(KEY);
+		if(dateFPE==null)
+			dateFPE=new DateAndTimeFPE(KEY);
 		if(numberFPE==null)
 			numberFPE=new NumberFPE(KEY);
 		if(numberFPEOnRange==null)
@@ -98,7 +98,7 @@ public class IDCartFPE{
 			month=Integer.parseInt(idCard.substring(10, 12));
 			day=Integer.parseInt(idCard.substring(12, 14));
 		}
-		String enDate=dat.dateEncrypt(year, month, day, "");
+		String enDate=dateFPE.dateEncrypt(year, month, day, "");
 		if(enDate!=null){
 			if(oldID)//if the customer use the old idcard ,then we must encrypt it separately.
 				buffer.append(enDate.substring(2));
@@ -143,8 +143,8 @@ public class IDCartFPE{
 		int loc=-1;
 		int lenOfList=idRegionList.size();
 		Boolean oldID=false;
-		if(dat==null)
-			dat=new DateAndTimeFPE(KEY);
+		if(dateFPE==null)
+			dateFPE=new DateAndTimeFPE(KEY);
 		if(numberFPE==null)
 			numberFPE=new NumberFPE(KEY);
 		if(numberFPEOnRange==null)
@@ -161,8 +161,8 @@ public class IDCartFPE{
 		if(loc==-1){
 			throw new IllegalArgumentException("the given idcard's region string is not vaild.");
 		}
-		int enLoc=numberFPEOnRange.intDecryptOnRange(loc);
-		buffer.append(idRegionList.get(enLoc));
+		int deLoc=numberFPEOnRange.intDecryptOnRange(loc);
+		buffer.append(idRegionList.get(deLoc));
 		/*The decrypt part of the date info.*/
 		int year,month,day;
 		if(idCard.length()==15){//in this situation,the idcard is old,we should deal with it separately.
@@ -176,12 +176,12 @@ public class IDCartFPE{
 			month=Integer.parseInt(idCard.substring(10, 12));
 			day=Integer.parseInt(idCard.substring(12, 14));
 		}
-		String enDate=dat.dateDecrypt(year, month, day, "");
-		if(enDate!=null){
+		String deDate=dateFPE.dateDecrypt(year, month, day, "");
+		if(deDate!=null){
 			if(oldID)//if the customer use the old idcard ,then we must decrypt it separately.
-				buffer.append(enDate.substring(2));
+				buffer.append(deDate.substring(2));
 			else
-				buffer.append(enDate);
+				buffer.append(deDate);
 		}
 		/*The decrypt part of the last three number.*/
 		int x,y,z;

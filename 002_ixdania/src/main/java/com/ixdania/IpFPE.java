@@ -11,7 +11,7 @@ public class IpFPE {
 	/**
 	 * this object is used to encrypt all four parts of the ip, each in the range 0~255.
 	 */
-	private NumberFPE threePart=null;
+	private NumberFPE allParts=null;
 	/**
 	 * this object will be used to encrypt the last part of the ip.
 	 */
@@ -25,24 +25,24 @@ public class IpFPE {
 			throw new IllegalArgumentException("Class:IpFPE..The given key is invaild!!");
 		}
 		KEY=key;
-		threePart=new NumberFPE(0, 256,KEY);
+		allParts=new NumberFPE(0, 256,KEY);
 	}
 	
 	/**
 	 * @param ip the ip to be encrypted.
-	 * @param isOk if it is not-0,it will encrypt the last part only.
+	 * @param lastPartOnly if it is not-0,it will encrypt the last part only.
 	 * @param start the start point of the last part of the ip.
 	 * @param end the end point of the last part of the ip.
 	 * @return ciphertext of the given string.
 	 */
-	public String ipEncrypt(String ip,int isOk,int start,int end){
+	public String ipEncrypt(String ip,int lastPartOnly,int start,int end){
 		String[] strings=ip.split("\\.");//split the ip 
 		StringBuffer buffer=new StringBuffer();
-		if(isOk==0){//encrypt all four parts of the ip.
-			buffer.append(threePart.intEncryptOnRange(Integer.parseInt(strings[0]))).append(".");
-			buffer.append(threePart.intEncryptOnRange(Integer.parseInt(strings[1]))).append(".");
-			buffer.append(threePart.intEncryptOnRange(Integer.parseInt(strings[2]))).append(".");
-			buffer.append(threePart.intEncryptOnRange(Integer.parseInt(strings[3])));
+		if(lastPartOnly==0){//encrypt all four parts of the ip.
+			buffer.append(allParts.intEncryptOnRange(Integer.parseInt(strings[0]))).append(".");
+			buffer.append(allParts.intEncryptOnRange(Integer.parseInt(strings[1]))).append(".");
+			buffer.append(allParts.intEncryptOnRange(Integer.parseInt(strings[2]))).append(".");
+			buffer.append(allParts.intEncryptOnRange(Integer.parseInt(strings[3])));
 		}else{//encrypt the last part of the ip,into the range(start~~end).
 			if(start>=end||start<0)
 				throw new IllegalArgumentException("Class:IpFPE..start must small than end and both of them must biger than zero.");
@@ -58,19 +58,19 @@ public class IpFPE {
 	/**
 	 * 
 	 * @param ip the ip to be decrypted.
-	 * @param isOk if it is not-0,it will decrypt the last part only.
+	 * @param lastPartOnly if it is not-0,it will decrypt the last part only.
 	 * @param start the start point of the last part of the ip.
 	 * @param end the end point of the last part of the ip.
 	 * @return plaintext of the given string.
 	 */
-	public String ipDecrypt(String ip,int isOk,int start,int end){
+	public String ipDecrypt(String ip,int lastPartOnly,int start,int end){
 		String[] strings=ip.split("\\.");//split the ip 
 		StringBuffer buffer=new StringBuffer();
-		if(isOk==0){
-			buffer.append(threePart.intDecryptOnRange(Integer.parseInt(strings[0]))).append(".");
-			buffer.append(threePart.intDecryptOnRange(Integer.parseInt(strings[1]))).append(".");
-			buffer.append(threePart.intDecryptOnRange(Integer.parseInt(strings[2]))).append(".");
-			buffer.append(threePart.intDecryptOnRange(Integer.parseInt(strings[3])));
+		if(lastPartOnly==0){
+			buffer.append(allParts.intDecryptOnRange(Integer.parseInt(strings[0]))).append(".");
+			buffer.append(allParts.intDecryptOnRange(Integer.parseInt(strings[1]))).append(".");
+			buffer.append(allParts.intDecryptOnRange(Integer.parseInt(strings[2]))).append(".");
+			buffer.append(allParts.intDecryptOnRange(Integer.parseInt(strings[3])));
 		}else{//decrypt the last part of the ip,within the range(start~~end).
 			if(start>=end||start<0)
 				throw new IllegalArgumentException("Class:IpFPE..start must small than end and both of them must biger than zero.");

@@ -7,8 +7,8 @@ package com.ixdania;
 public class PhoneNumberFPE {
 	private String KEY = "";
 	
-	// 手机号前三位号段表，加密时使用号段在prePhonNum中的位置
-	private static String[] prePhonNum = {"130", "131", "132", "133", "134",
+	// 手机号前三位号段表，加密时使用号段在prePhoneNum中的位置
+	private static String[] prePhoneNum = {"130", "131", "132", "133", "134",
 		 "135", "136", "137", "138", "139",
 		"150", "151", "152", "153", "155", "156", "157", "158", "159",
 		"176", "177", "178",
@@ -25,7 +25,7 @@ public class PhoneNumberFPE {
 		this.KEY = key;
 		// The range runs from 0 to the table length, the same indexes the prefix lookup produces,
 		// so an encrypted position always names another table entry.
-		this.prePhoneFPE = new NumberFPE(0, prePhonNum.length, this.KEY);
+		this.prePhoneFPE = new NumberFPE(0, prePhoneNum.length, this.KEY);
 		
 		this.restNumberFPE = new StringFPE(this.KEY);
 	}
@@ -36,11 +36,11 @@ public class PhoneNumberFPE {
 		}
 		
 		String pre = phone.substring(0, 3);
-		int length = prePhonNum.length;
+		int length = prePhoneNum.length;
 		int prePosition = 0;
 		int encryPrePos = 0;
 		for (int i = 0; i < length; i++) {
-			if (pre.equals(prePhonNum[i])) {
+			if (pre.equals(prePhoneNum[i])) {
 				prePosition = i;
 				break;
 			}
@@ -49,7 +49,7 @@ public class PhoneNumberFPE {
 		// The prefix is encrypted as its table position, not as digits, so the ciphertext still
 		// starts with a listed three-digit prefix.
 		encryPrePos = this.prePhoneFPE.intEncryptOnRange(prePosition);
-		cipherText.append(prePhonNum[encryPrePos]);
+		cipherText.append(prePhoneNum[encryPrePos]);
 		
 		// The digits after the prefix are encrypted on their own by StringFPE, under the same key
 		// as the prefix.
@@ -64,11 +64,11 @@ public class PhoneNumberFPE {
 			throw new IllegalArgumentException("Phone number is invaild!! calss PhoneNumberFPE");
 		}
 		String pre = phone.substring(0, 3);
-		int length = prePhonNum.length;
+		int length = prePhoneNum.length;
 		int prePosition = 0;
 		int decryPrePos = 0;
 		for (int i = 0; i < length; i++) {
-			if (pre.equals(prePhonNum[i])) {
+			if (pre.equals(prePhoneNum[i])) {
 				prePosition = i;
 				break;
 			}
@@ -77,7 +77,7 @@ public class PhoneNumberFPE {
 		// This mirrors encryption: the prefix position is decrypted on the same range, then the
 		// rest goes through stringDecrypt.
 		decryPrePos = this.prePhoneFPE.intDecryptOnRange(prePosition);
-		cipherText.append(prePhonNum[decryPrePos]);
+		cipherText.append(prePhoneNum[decryPrePos]);
 		
 		String restNumber = phone.substring(3);
 		String decryptRestNum = this.restNumberFPE.stringDecrypt(restNumber);

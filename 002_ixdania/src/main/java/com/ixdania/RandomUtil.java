@@ -28,7 +28,7 @@ public class RandomUtil {
 	 * ####################phone############################################################################
 	 */
 	// 以下是手机号一般生成需要的常量
-	private static String[] prePhonNum = {"130", "131", "132", "133", "134",
+	private static String[] prePhoneNum = {"130", "131", "132", "133", "134",
 		 "135", "136", "137", "138", "139",
 		"150", "151", "152", "153", "155", "156", "157", "158", "159",
 		"176", "177", "178",
@@ -85,7 +85,7 @@ public class RandomUtil {
 		StringBuffer buffer = new StringBuffer();
 		// The prefix comes from the table, followed by length random digits. For example,
 		// randomPhone(8) gives 11 digits.
-		buffer.append(prePhonNum[(int)(Math.random() * prePhonNum.length)]);
+		buffer.append(prePhoneNum[(int)(Math.random() * prePhoneNum.length)]);
 		for (int i = 0; i < length; i++) {
 			int tmp = (int) (Math.random() * 10);
 			char c = (char)(48 + tmp);
@@ -265,9 +265,9 @@ public class RandomUtil {
 	 */
 	public static Boolean findPrePhoneNumber(String prePhoneNumber) {
 		// Exact, case-sensitive match against the prefix table.
-		int length = prePhonNum.length;
+		int length = prePhoneNum.length;
 		for (int i = 0; i < length; i++) {
-			if (prePhoneNumber.equals(prePhonNum[i])) {
+			if (prePhoneNumber.equals(prePhoneNum[i])) {
 				return true;
 			}
 		}

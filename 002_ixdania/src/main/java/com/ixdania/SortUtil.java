@@ -43,25 +43,24 @@ public class SortUtil {
 	private static void createHeap(List<String> srcList, int size, int parentPos) {
 		int lcPos = parentPos * 2 + 1;
 		int rcPos = lcPos + 1;
-		// largest ends up holding the index of the smallest of the parent and its children.
-		int largest = parentPos;
+		int smallest = parentPos;
 		if (lcPos < size) {
 			if (srcList.get(lcPos).compareTo(srcList.get(parentPos)) < 0) {	
-				largest = lcPos;
+				smallest = lcPos;
 			}
 		}
 		if (rcPos < size) {
-			if (srcList.get(rcPos).compareTo(srcList.get(largest)) < 0) {
-				largest = rcPos;
+			if (srcList.get(rcPos).compareTo(srcList.get(smallest)) < 0) {
+				smallest = rcPos;
 			}
 		}
 		
-		if (largest != parentPos) {
+		if (smallest != parentPos) {
 			String temp = srcList.get(parentPos);
-			srcList.set(parentPos, srcList.get(largest));
-			srcList.set(largest, temp);
+			srcList.set(parentPos, srcList.get(smallest));
+			srcList.set(smallest, temp);
 			// Sifts down until the parent is not greater than either child.
-			createHeap(srcList, size, largest);
+			createHeap(srcList, size, smallest);
 		}
 	}
 	
