@@ -432,8 +432,7 @@ public class DateAndTimeFPE {
 	 */
 	public int leapYearAmountUntil(int year) {
 		// Leap years in 1..year by the Gregorian rule, e.g. 2000: 500 - 20 + 5 = 485.
-		int leapYears = (year / 4) - (year / 100) + (year / 400);
-		return leapYears;
+		return (year / 4) - (year / 100) + (year / 400);
 	}
 
 }

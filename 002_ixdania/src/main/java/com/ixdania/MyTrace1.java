@@ -28,7 +28,7 @@ public class MyTrace1
 	private static List<String> classNameList=new ArrayList<String>();
 	public static void main(String[] args)
 	{
-		getPath("src/");
+		collectClassNames("src/");
 		for(int i=0;i<classNameList.size();++i){
 			System.out.println(classNameList.get(i));
 		}
@@ -39,7 +39,7 @@ public class MyTrace1
 			InputStream ins = null;  
 		    OutputStream outs = null;
 			for(int i=0;i<classNameList.size();++i){
-				methodTrace(classNameList.get(i).toString());
+				methodTrace(classNameList.get(i));
 				pathNew.append(classNameList.get(i).replace(".", "/")).append(".class");
 				if(file.exists()){
 					pathOld.append("build/classes/").append(pathNew);
@@ -54,7 +54,7 @@ public class MyTrace1
 		        // 新建文件输出流  
 		        outs = new FileOutputStream(oldFile); 
 		        // 缓冲数组  
-		        byte[] buffer1 = new byte[1024];;  
+		        byte[] buffer1 = new byte[1024];  
 		        int length;  
 		        // 开始复制  
 		        while ((length = ins.read(buffer1)) > 0) {  
@@ -74,12 +74,12 @@ public class MyTrace1
 	 * This method collects the class names of all files under the given path. 
 	 * @param path the path of the file.
 	 */
-	public static void getPath(String path){
+	public static void collectClassNames(String path){
 		File root=new File(path);
         File[] fileArray=root.listFiles();
         for(int i=0;i<fileArray.length;++i){
         	if(fileArray[i].isFile()){
-        		String tmpString=fileArray[i].getName().split("\\.")[0].toString();
+        		String tmpString=fileArray[i].getName().split("\\.")[0];
         		if(!tmpString.equals("MyTrace1")&&!tmpString.equals("ProgressRecord")){
 	        		if(path.equals("src/"))
 	        			classNameList.add(tmpString);
@@ -91,7 +91,7 @@ public class MyTrace1
         		}
         	}
         	else if(fileArray[i].isDirectory())
-        		getPath(fileArray[i].getPath());
+        		collectClassNames(fileArray[i].getPath());
         	
         }
 	}
@@ -134,7 +134,7 @@ public class MyTrace1
 				method.insertAfter("{System.out.print(\""+"无参数. "+"\");}");
 			}
 			
-			String string=String.valueOf(pid)+"|"+className+"|"+methodName+"|"+time+"|";
+			String string=pid+"|"+className+"|"+methodName+"|"+time+"|";
 			method.insertAfter("{System.out.print(\""+"方法返回值:"+"\");}");
 			method.insertAfter("{System.out.println($_);}");
 			int paraCount=method.getParameterTypes().length;
@@ -191,7 +191,6 @@ public class MyTrace1
 	public static String getPid()
 	{
 		String name=ManagementFactory.getRuntimeMXBean().getName();
-		String pid=name.split("@")[0];
-		return pid;
+		return name.split("@")[0];
 	}
 }

@@ -100,8 +100,8 @@ public class ObjectFPE {
 					Method getMethod = object.getClass().getMethod("get"+upFirstLetter(field.getName()));
 					Method setMethod = object.getClass().getMethod("set"+upFirstLetter(field.getName()), int.class);
 					int val = (Integer)getMethod.invoke(object);
-					int intCipher = digitFPE.intDecrypt(val);
-					setMethod.invoke(object, intCipher);
+					int intPlain = digitFPE.intDecrypt(val);
+					setMethod.invoke(object, intPlain);
 				}
 			}
 		}else{
@@ -218,8 +218,8 @@ public class ObjectFPE {
 	 */
 	public String upFirstLetter(String name){
 		byte[] items = name.getBytes();
-		if( (char)items[0]>='a' && (char)items[0] <= 'z' ){
-			items[0] = (byte) ((char)items[0]-'a'+'A');
+		if( items[0]>='a' && items[0] <= 'z' ){
+			items[0] = (byte) (items[0]-'a'+'A');
 		}
 		return new String(items);
 	}

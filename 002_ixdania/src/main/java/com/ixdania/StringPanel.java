@@ -26,8 +26,8 @@ public class StringPanel extends JPanel implements ActionListener {
 	JLabel fixLabel = null;
 	JLabel fixLabel2 = null;
 	JLabel fixlabel3 = null;
-	JScrollPane sp1 = null;
-	JScrollPane sp2 = null;
+	JScrollPane plainScrollPane = null;
+	JScrollPane cipherScrollPane = null;
 
 	public StringPanel(String key) {
 		GridBagLayout layout = new GridBagLayout();
@@ -39,13 +39,13 @@ public class StringPanel extends JPanel implements ActionListener {
 		plainText.setEditable(true);
 		plainText.setLineWrap(true);
 		plainText.setWrapStyleWord(true);
-		sp1 = new JScrollPane(plainText);
+		plainScrollPane = new JScrollPane(plainText);
 
 		cipherJLabel = new JLabel("密文：");
 		cipherText = new JTextArea();
 		cipherText.setLineWrap(true);
 		cipherText.setWrapStyleWord(true);
-		sp2 = new JScrollPane(cipherText);
+		cipherScrollPane = new JScrollPane(cipherText);
 
 		encryptButton = new JButton("加密");
 		decryptButton = new JButton("解密");
@@ -59,11 +59,11 @@ public class StringPanel extends JPanel implements ActionListener {
 		decryptButton.addActionListener(this);
 
 		this.add(plainJLabel);
-		this.add(sp1);
+		this.add(plainScrollPane);
 		this.add(fixlabel3);
 
 		this.add(cipherJLabel);
-		this.add(sp2);
+		this.add(cipherScrollPane);
 
 		// These two labels get no constraints set, so GridBagLayout places them with default
 		// constraints.
@@ -90,7 +90,7 @@ public class StringPanel extends JPanel implements ActionListener {
 		constraints.gridwidth = GridBagConstraints.REMAINDER;
 		constraints.weightx = 1.0;
 		constraints.weighty = 1.0;
-		layout.setConstraints(sp1, constraints);
+		layout.setConstraints(plainScrollPane, constraints);
 
 		constraints.gridwidth = GridBagConstraints.REMAINDER;
 		constraints.weightx = 0;
@@ -105,7 +105,7 @@ public class StringPanel extends JPanel implements ActionListener {
 		constraints.gridwidth = GridBagConstraints.REMAINDER;
 		constraints.weightx = 1.0;
 		constraints.weighty = 1.0;
-		layout.setConstraints(sp2, constraints);
+		layout.setConstraints(cipherScrollPane, constraints);
 
 		constraints.gridwidth = 1;
 		constraints.weightx = 0;
@@ -136,11 +136,9 @@ public class StringPanel extends JPanel implements ActionListener {
 		// The buttons are told apart by reference, because both notify this same listener.
 		Object source = e.getSource();
 		if (source == encryptButton) {
-			String tmp = plainText.getText();
-			cipherText.setText(stringFPE.stringEncrypt(tmp));
+			cipherText.setText(stringFPE.stringEncrypt(plainText.getText()));
 		} else if (source == decryptButton) {
-			String tmp = cipherText.getText();
-			plainText.setText(stringFPE.stringDecrypt(tmp));
+			plainText.setText(stringFPE.stringDecrypt(cipherText.getText()));
 		}
 	}
 

@@ -188,26 +188,14 @@ public class Test {
 	}
 	
 	public static void main(String[] args) {
-		int num = 12345678;
-		
-		int[] array = new int[2000];
-		String[] id = new String[1000];
-		
-		
-		
-		Test test = new Test();
-		List<String> srcList = new ArrayList<String>();
-		List<String> cipList = new ArrayList<String>();
-		
 		// The key is the MD5 of two strings and is printed before use.
 		String md5 = MD5.getMD5("alice", "example");
 		System.out.println("the secret key is: " + md5);
 		ExcelFPE excelFPE = new ExcelFPE(md5);
 		// The timing covers creating, reading, encrypting, writing and decrypting the workbook.
 		long start = System.currentTimeMillis();
-		List<String> list = null;
 		ExcelUtil.createExcel("e:/test/test.xls");
-		list = ExcelUtil.readExcel("e:/test/test.xls");
+		List<String> list = ExcelUtil.readExcel("e:/test/test.xls");
 		List<String> cipherList = excelFPE.excelEncrypt(list);
 		ExcelUtil.writeExcel(cipherList, "e:/test/test1.xls");
 		ExcelUtil.writeExcel(excelFPE.excelDecrypt(cipherList), "e:/test/test2.xls");

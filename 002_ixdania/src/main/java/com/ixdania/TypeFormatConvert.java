@@ -303,7 +303,7 @@ public class TypeFormatConvert {
 		char[] charbyte = chinese.toCharArray();
 		StringBuffer sb = new StringBuffer();
 		for(int i = 0; i < charbyte.length; i++){
-			String hexChar = Integer.toHexString((int)charbyte[i]);
+			String hexChar = Integer.toHexString(charbyte[i]);
 			int len = 4 - hexChar.length();
 			sb.append("\\u");
 			for(; len>0; len--){

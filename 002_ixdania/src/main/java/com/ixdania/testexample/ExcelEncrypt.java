@@ -11,10 +11,9 @@ public class ExcelEncrypt {
 	public static void main(String[] args) {
 		ExcelFPE excel = new ExcelFPE(MD5.getMD5("li", "ming"));
 		long startTime = System.currentTimeMillis();
-		List<String> list = null;
 		// Writes test.xls first so the read below has a file.
 		ExcelUtil.createExcel("e:/test.xls");
-		list = ExcelUtil.readExcel("e:/test.xls");
+		List<String> list = ExcelUtil.readExcel("e:/test.xls");
 		List<String> listEncrypt = excel.excelEncrypt(list);
 		ExcelUtil.writeExcel(listEncrypt, "e:/test1.xls");
 		List<String> listdecrypt = excel.excelDecrypt(listEncrypt);
