@@ -83,7 +83,7 @@ public class ChineseCharacterFPE {
 		LastName lastName = new LastName();
 		for (int i = 0; i < length; i++) {
 			int index = name.indexOf(lastNameList.get(i));
-			if (index != -1 && index == 0) {
+			if (index == 0) {
 				String tmpLastName = lastNameList.get(i);
 				// A listed surname that equals the whole name is skipped, so at least one
 				// character is always left as the given name.

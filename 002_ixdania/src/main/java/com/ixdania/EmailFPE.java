@@ -67,9 +67,9 @@ public class EmailFPE {
 		String prefix = email.substring(0, pos);
 		String postfix = email.substring(pos);
 		int length = emailPostfix.length;
-		StringBuffer cipher = new StringBuffer();
+		StringBuffer plain = new StringBuffer();
 		String decryptPrefix = prefixFPE.stringDecrypt(prefix);
-		cipher.append(decryptPrefix);
+		plain.append(decryptPrefix);
 		int postfixPos = 0;
 		for(int i=0;i<length;i++){
 			if(postfix.equals(emailPostfix[i])){
@@ -79,8 +79,8 @@ public class EmailFPE {
 		}
 		// Here the matched index is a cipher index and is mapped back to the plain one.
 		int decryPostfixPos = postfixFPE.intDecryptOnRange(postfixPos);
-		cipher.append(emailPostfix[decryPostfixPos]);
-		return cipher.toString();
+		plain.append(emailPostfix[decryPostfixPos]);
+		return plain.toString();
 	}
 	public static void main(String[] args){
 		String key = MD5.getMD5("hello","world");//32位16进制字符串

@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class IDCartFPE{
 	/**
-	 * this static member is used to caculate the last number in a boss' idcard.
+	 * this static member is used to caculate the last number in an 18-digit idcard.
 	 */
 	private final static int[] check={7,9,10,5,8,4,2,1,6,3,7,9,10,5,8,4,2};  
 	/**

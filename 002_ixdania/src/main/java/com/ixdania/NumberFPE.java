@@ -120,12 +120,12 @@ public class NumberFPE {
 	}
 	
 	public int intDecryptOnRange(int num){
-		int enNum = intSubstitute(srcList.get(num-RANGESTART), sortList);
-		if(enNum==-1){
+		int deNum = intSubstitute(srcList.get(num-RANGESTART), sortList);
+		if(deNum==-1){
 			System.out.println("the given number "+num+" is a illegal paramenter.");
 			throw new IllegalArgumentException("the given number "+num+" is a illegal paramenter.");
 		}else{
-			return enNum+RANGESTART;
+			return deNum+RANGESTART;
 		}
 	}
 	
@@ -179,15 +179,15 @@ public class NumberFPE {
 			if(numString.charAt(i)=='.'){
 				buffer.append('.');
 			}else{
-				int enNum = intSubstitute(srcList.get(numString.charAt(i)-48), sortList);
-				if(enNum==0&&(i==0&&point>1||i==numString.length()-1&&i>point+1)){
-					enNum = intSubstitute(srcList.get(0), sortList);
+				int deNum = intSubstitute(srcList.get(numString.charAt(i)-48), sortList);
+				if(deNum==0&&(i==0&&point>1||i==numString.length()-1&&i>point+1)){
+					deNum = intSubstitute(srcList.get(0), sortList);
 				}
-				if(enNum==-1){
+				if(deNum==-1){
 					System.out.println("the given number "+num+" is a illegal paramenter.");
 					throw new IllegalArgumentException("the given number "+num+" is a illegal paramenter.");
 				}else{
-					buffer.append(enNum);
+					buffer.append(deNum);
 				}
 			}
 		}

@@ -73,16 +73,16 @@ public class PhoneNumberFPE {
 				break;
 			}
 		}
-		StringBuffer cipherText = new StringBuffer();
+		StringBuffer plainText = new StringBuffer();
 		// This mirrors encryption: the prefix position is decrypted on the same range, then the
 		// rest goes through stringDecrypt.
 		decryPrePos = this.prePhoneFPE.intDecryptOnRange(prePosition);
-		cipherText.append(prePhoneNum[decryPrePos]);
+		plainText.append(prePhoneNum[decryPrePos]);
 		
 		String restNumber = phone.substring(3);
 		String decryptRestNum = this.restNumberFPE.stringDecrypt(restNumber);
-		cipherText.append(decryptRestNum);
-		return cipherText.toString();
+		plainText.append(decryptRestNum);
+		return plainText.toString();
 	}
 
 }

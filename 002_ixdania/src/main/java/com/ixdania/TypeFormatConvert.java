@@ -100,11 +100,11 @@ public class TypeFormatConvert {
 				return false;
 			
 			// 判断生日是否合法
-			StringBuffer BIRTH = new StringBuffer();
-			BIRTH.append("19");
+			StringBuffer birthYear = new StringBuffer();
+			birthYear.append("19");
 			// A 15-digit card stores a two-digit year at positions 6 and 7, which is prefixed with
 			// "19", so "92" gives 1992.
-			int year = Integer.parseInt(BIRTH.append(idCard.substring(6, 8)).toString());
+			int year = Integer.parseInt(birthYear.append(idCard.substring(6, 8)).toString());
 			int month = Integer.parseInt(idCard.substring(8, 10));
 			int day = Integer.parseInt(idCard.substring(10, 12));
 			
@@ -144,15 +144,14 @@ public class TypeFormatConvert {
 			
 			// 计算前17位的加权和
 			int[] ID_COEFFICIENT = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2, 1};
-			int sum = 0, cnum = 0;
+			int sum = 0;
 			// Only the first 17 weights are used here. The check character is added afterwards
 			// with weight 1.
 			for(int i = 0; i < 17; i++){
 				// Only position 17 may be x or X; every earlier position must be a digit.
 				if(idCard.charAt(i) < '0' || idCard.charAt(i) > '9') return false;
 				
-				cnum = (ID_COEFFICIENT[i] * (idCard.charAt(i) - '0'));
-				sum = sum + cnum;
+				sum = sum + ID_COEFFICIENT[i] * (idCard.charAt(i) - '0');
 			}
 			
 			//最后一位是校验位，x或X按10计入
