@@ -25,9 +25,9 @@ public class FileUtil {
 		InputStream is = FileUtil.class.getResourceAsStream(name);
 		try {
 			BufferedReader reader = new BufferedReader(new InputStreamReader(is, StandardCharsets.UTF_8));
-			String buffer = null;
-			while((buffer = reader.readLine()) != null){
-				lines.add(buffer);
+			String line = null;
+			while((line = reader.readLine()) != null){
+				lines.add(line);
 			}
 			reader.close();
 		} catch (IOException e) {

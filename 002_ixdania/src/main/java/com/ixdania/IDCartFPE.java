@@ -218,9 +218,9 @@ public class IDCartFPE{
 			InputStream is=this.getClass().getResourceAsStream("/region.txt");
 			try {
 				BufferedReader bufferedReader=new BufferedReader(new InputStreamReader(is));
-				String buffer=null;
-				while((buffer=bufferedReader.readLine())!=null){//get all the info at a time.
-					idRegionList.add(buffer);
+				String line=null;
+				while((line=bufferedReader.readLine())!=null){//get all the info at a time.
+					idRegionList.add(line);
 				}
 				
 				/*Release the resource.*/
@@ -240,10 +240,10 @@ public class IDCartFPE{
 		InputStream is=this.getClass().getResourceAsStream("/region.txt");
 		try {
 			BufferedReader bufferedReader=new BufferedReader(new InputStreamReader(is));
-			String buffer=null;
+			String line=null;
 			idRegionList.clear();
-			while((buffer=bufferedReader.readLine())!=null){//get all the info at a time.
-				idRegionList.add(buffer);
+			while((line=bufferedReader.readLine())!=null){//get all the info at a time.
+				idRegionList.add(line);
 			}
 			
 			/*Release the resource.*/
@@ -258,10 +258,10 @@ public class IDCartFPE{
 	public static void main(String[] args) {
 		InputStream inputStream=IDCartFPE.class.getResourceAsStream("/region.txt");
 		BufferedReader bufferedReader=new BufferedReader(new InputStreamReader(inputStream));
-		String buffer=null;
+		String line=null;
 		try {
-			while((buffer=bufferedReader.readLine())!=null){
-				System.out.println(buffer);
+			while((line=bufferedReader.readLine())!=null){
+				System.out.println(line);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -188,9 +188,9 @@ public class RandomUtil {
 		BufferedReader rd = null;
 		try {
 			rd = new BufferedReader(new InputStreamReader(is));
-			String buffer = null;
-			while((buffer = rd.readLine()) != null) {
-				regionList.add(buffer);
+			String line = null;
+			while((line = rd.readLine()) != null) {
+				regionList.add(line);
 			}
 			rd.close();
 		} catch (FileNotFoundException e) {

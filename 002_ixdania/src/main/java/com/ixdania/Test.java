@@ -143,9 +143,9 @@ public class Test {
 		BufferedReader br;
 		try {
 			br = new BufferedReader(new FileReader(file));
-			String buffer;
-			while((buffer = br.readLine()) != null) {
-				strList.add(buffer);
+			String line;
+			while((line = br.readLine()) != null) {
+				strList.add(line);
 			}
 			br.close();
 			// The StringFPE is built once per Test instance, so a different key on a later call
@@ -157,9 +157,9 @@ public class Test {
 			// encrypt
 			System.out.println("---------------------------------------The plaintext is :----------------------------------------------------");
 			for (int i = 0; i < strList.size(); i++) {
-				buffer = strList.get(i);
-				System.out.println(buffer);
-				String cipherText = stringFPE.stringEncrypt(buffer);
+				line = strList.get(i);
+				System.out.println(line);
+				String cipherText = stringFPE.stringEncrypt(line);
 				cipList.add(cipherText);
 			}
 			
